@@ -1,0 +1,42 @@
+package co.com.peldato.wcb.data;
+
+import javax.microedition.lcdui.Image;
+
+public class FrameSlicer {
+
+	public static Image sliceFrame(byte n, Image img, byte frameWidth, byte frameHeight)
+	{
+		byte row, column;
+				
+		// Anchura de la imagen no múltiplo del ancho de un cuadro
+		int i = 0;
+		int j = 0;
+		if ((img.getWidth() % frameWidth) > 0)
+		{
+			throw new IllegalArgumentException( "El ancho del frame no es múltiplo del ancho de la imagen");
+		}
+
+		int numColumns = img.getWidth()/frameWidth;
+	
+		// Altura de la imagen no es múltiplo del alto del cuadro
+		if ((img.getHeight() % frameHeight) > 0)
+		{
+			throw new IllegalArgumentException( "El alto del frame no es múltiplo del alto de la imagen");
+		}
+		
+		// Calcular la fila
+		row = (byte)((int)n / numColumns);
+		
+		// Calcular la columna
+		if (n < numColumns)
+		{
+			column = n;
+		} else
+		{
+			column = (byte)((int)n % numColumns);
+		}
+		Image transitorio = Image.createImage(frameWidth, frameHeight);
+		transitorio.getGraphics().drawImage(img, -(frameWidth*column), -(frameHeight*row), 0);
+		return Image.createImage(transitorio);
+	}
+}

@@ -1,0 +1,38 @@
+package co.com.peldato.wcb.screens;
+
+import co.com.peldato.wcb.control.WorldcupBible;
+import co.com.peldato.wcb.data.CommandHandler;
+import co.com.peldato.wcb.data.Messages;
+import co.com.peldato.wcb.data.TournamentData;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.List;
+
+public class BestGoalsList extends List {
+	private String[][] goals;
+	private TournamentData database;
+
+	public BestGoalsList() {
+		super(Messages.get("mejorGol"), List.IMPLICIT);
+		this.database = TournamentData.getInstance();
+		this.goals = this.database.getLeaders();
+		for (byte i = 0; i < this.goals.length; i = (byte) (i + 1)) {
+			insert(i,
+					addMinutes(this.goals[i][2], this.goals[i][4]) + " "
+							+ this.goals[i][1] + " vs "
+							+ this.goals[i][3]
+							+ " ("
+							+ this.goals[i][0]
+							+ " )",
+					null);
+		}
+		addCommand(new Command(Messages.get("volver"), 2, 1));
+		addCommand(WorldcupBible.homeCommand);
+		addCommand(WorldcupBible.exitCommand);
+		setCommandListener(CommandHandler.getInstance());
+	}
+
+	private byte addMinutes(String start, String end) {
+		return (byte) (Byte.parseByte(start) + Byte.parseByte(end));
+	}
+}

@@ -1,0 +1,39 @@
+package co.com.peldato.wcb.screens;
+
+import co.com.peldato.wcb.control.WorldcupBible;
+import co.com.peldato.wcb.data.CommandHandler;
+import co.com.peldato.wcb.data.Messages;
+import co.com.peldato.wcb.data.TournamentData;
+
+import javax.microedition.lcdui.Choice;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.List;
+
+/*
+ * Clase encargada de mostrar una lista con las goleadas que se han dado durante los 
+ * mundiales.
+ * 
+ */
+public class MatchListScreen extends List
+{
+	private String[][] matches;
+	private TournamentData matchData = TournamentData.getInstance();
+	public MatchListScreen()
+	{
+		super(Messages.get("goleadas"), Choice.IMPLICIT);
+		this.matches = this.matchData.getRecords();
+		for (byte imatche = 0; imatche < this.matches.length; imatche++)
+		{
+			this.insert(imatche, 
+								this.matches[imatche][0] + " " +
+								this.matches[imatche][1] + " " +
+								"(" + this.matches[imatche][2] + ")" +
+								" vs " + this.matches[imatche][3] +
+								" (" + this.matches[imatche][4] + " )", null);
+		}
+		this.addCommand(new Command(Messages.get("volver"), Command.BACK, 1));
+		this.addCommand(WorldcupBible.homeCommand);
+		this.addCommand(WorldcupBible.exitCommand);
+		this.setCommandListener(CommandHandler.getInstance());
+	}
+}
