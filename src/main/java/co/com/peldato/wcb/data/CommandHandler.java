@@ -391,7 +391,7 @@ public class CommandHandler implements CommandListener {
 					switch (cmd.getPriority()) {
 					
 					case 1:
-						String score = WorldcupBible.instance.getPrediction();
+						String score = WorldcupBible.instance.answerQuestion();
 						WorldcupBible.instance.showNextQuestionAlert(WorldcupBible.instance.getScoreText(), score, null, AlertType.INFO);
 						break;
 					case 2:	WorldcupBible.instance.showResult(); break;

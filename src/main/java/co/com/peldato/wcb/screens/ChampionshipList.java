@@ -59,9 +59,9 @@ public class ChampionshipList extends List implements Runnable
 	public void run() 
 	{
 		this.initialize();
-		if (Loader.isLoading())
+		if (LoadingForm.isLoading())
 		{
-			Loader.setLoading(false);
+			LoadingForm.setLoading(false);
 		}
 		WorldcupBible.instance.showTeamLoader(this);
 	}

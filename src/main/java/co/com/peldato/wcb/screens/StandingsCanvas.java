@@ -250,8 +250,8 @@ public class StandingsCanvas extends Canvas implements Runnable {
 	public void run() {
 		initialize();
 
-		if (Loader.isLoading()) {
-			Loader.setLoading(false);
+		if (LoadingForm.isLoading()) {
+			LoadingForm.setLoading(false);
 		}
 		WorldcupBible.instance.showScreen(this);
 	}
