@@ -1,19 +1,21 @@
 package co.com.peldato.wcb;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import javax.microedition.lcdui.List;
 
 import org.junit.Test;
 
-/** Job 1: the app starts, and after the splash the main menu shows its three entries. */
+/** Job 1: the first start shows the splash, then the Spanish main menu. */
 public class StartTest {
 
     @Test
-    public void startShowsSplashThenMenu() {
+    public void firstStartShowsSplashThenSpanishMenu() {
         Phone.start();
         Phone.waitFor("SplashCanvas");
         List menu = (List) Phone.waitFor("CompetitionList");
-        assertEquals(3, menu.size());
+        assertEquals("Worldcup Bible", menu.getTitle());
+        assertArrayEquals(new String[] { "Campeonatos", "Top 10", "Test" }, Phone.entries(menu));
     }
 }
