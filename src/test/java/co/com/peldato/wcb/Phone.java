@@ -33,6 +33,12 @@ public final class Phone {
         Headless.main(new String[] { "--rms", "memory", MIDLET });
     }
 
+    /** Goes back to the main menu, as the Home command does. */
+    public static void home() {
+        call("showPrompt", new Object[] { Byte.valueOf((byte) 0) });
+        waitFor("CompetitionList");
+    }
+
     public static Object midlet() {
         return MIDletBridge.getMIDletAccess() == null ? null : MIDletBridge.getMIDletAccess().midlet;
     }
@@ -61,6 +67,12 @@ public final class Phone {
         return (Alert) waitFor("Alert");
     }
 
+    /** Dismisses the alert that is showing, as its Done command does. */
+    public static void dismiss() {
+        Alert a = alert();
+        action(Alert.DISMISS_COMMAND, a);
+    }
+
     /** Picks an entry of the current list. */
     public static void pick(int index) {
         List list = (List) current();
@@ -71,7 +83,7 @@ public final class Phone {
     /** Presses the command of the given type and priority on the current screen. */
     public static void press(int type, int priority) {
         Displayable d = current();
-        Vector commands = (Vector) invoke(d, Displayable.class, "getCommands");
+        Vector commands = (Vector) hidden(d, Displayable.class, "getCommands");
         for (int i = 0; i < commands.size(); i++) {
             Command c = (Command) commands.elementAt(i);
             if (c.getCommandType() == type && c.getPriority() == priority) {
@@ -88,16 +100,36 @@ public final class Phone {
 
     /** Calls a public method of the running MIDlet (the full edition's entry points). */
     public static Object call(String name, Object[] args) {
-        Object m = midlet();
-        Method[] methods = m.getClass().getMethods();
+        return invoke(midlet(), name, args);
+    }
+
+    /** Calls a public method of one of the app's objects, by name and number of arguments. */
+    public static Object invoke(Object target, String name, Object[] args) {
+        Method[] methods = target.getClass().getMethods();
         for (int i = 0; i < methods.length; i++) {
             if (methods[i].getName().equals(name) && methods[i].getParameterTypes().length == args.length) {
                 try {
-                    return methods[i].invoke(m, args);
+                    return methods[i].invoke(target, args);
                 } catch (Exception e) {
                     throw new RuntimeException(e);
                 }
             }
+        }
+        throw new AssertionError("no method " + name);
+    }
+
+    /** Calls a public static method of one of the app's classes. */
+    public static Object invokeStatic(String className, String name, Object[] args) {
+        try {
+            Class c = midlet().getClass().getClassLoader().loadClass(className);
+            Method[] methods = c.getMethods();
+            for (int i = 0; i < methods.length; i++) {
+                if (methods[i].getName().equals(name) && methods[i].getParameterTypes().length == args.length) {
+                    return methods[i].invoke(null, args);
+                }
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
         throw new AssertionError("no method " + name);
     }
@@ -118,18 +150,7 @@ public final class Phone {
         throw new AssertionError("no field " + name);
     }
 
-    /** Reads a static field of one of the app's classes. */
-    public static Object staticField(String className, String name) {
-        try {
-            Field f = midlet().getClass().getClassLoader().loadClass(className).getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(null);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    static Object invoke(Object target, Class owner, String name) {
+    static Object hidden(Object target, Class owner, String name) {
         try {
             Method m = owner.getDeclaredMethod(name, new Class[0]);
             m.setAccessible(true);
