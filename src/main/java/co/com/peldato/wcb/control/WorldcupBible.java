@@ -1,5 +1,6 @@
 package co.com.peldato.wcb.control;
 
+import co.com.peldato.wcb.data.CommandHandler;
 import co.com.peldato.wcb.data.ConfigStore;
 import co.com.peldato.wcb.data.Messages;
 import co.com.peldato.wcb.data.Question;
@@ -174,6 +175,7 @@ public class WorldcupBible extends MIDlet {
         if (storage.storeExists()) {
             Messages.locale = 1;
             licenseLevel = storage.readRecordByte ((byte)1);
+            seed = storage.readRecordInt((byte)2);
         } else {
             seed = (int)Math.abs(new Random().nextInt());
             byte[] message = {1, 0};
@@ -620,8 +622,10 @@ public class WorldcupBible extends MIDlet {
             public void commandAction(Command command, Displayable screen) {
                 if (command.getCommandType() == Command.BACK)
                     instance.showPrevious();
-                if (command.getCommandType() == Command.EXIT)
+                if (command.getCommandType() == Command.EXIT) {
+                    CommandHandler.getInstance().setCurrentScreen(screen);
                     instance.showExitConfirm();
+                }
                 if (command.getCommandType() == Command.ITEM)
                     instance.showPrompt((byte)0);
             }
@@ -674,8 +678,10 @@ public class WorldcupBible extends MIDlet {
                             break;
                     }
                 }
-                if (command.getCommandType() == Command.EXIT)
+                if (command.getCommandType() == Command.EXIT) {
+                    CommandHandler.getInstance().setCurrentScreen(screen);
                     instance.showExitConfirm();
+                }
             }
         });
         display.setCurrent(form);

@@ -1,6 +1,7 @@
 package co.com.peldato.wcb.screens;
 
 import co.com.peldato.wcb.control.WorldcupBible;
+import co.com.peldato.wcb.data.CommandHandler;
 import co.com.peldato.wcb.data.ConfigStore;
 import co.com.peldato.wcb.data.Messages;
 
@@ -54,6 +55,9 @@ public class RegisterForm extends Form implements CommandListener {
 			WorldcupBible.quit();
 		} else if (c == this.okCommand) {
 			validateLicense();
+		} else if (c == WorldcupBible.exitCommand) {
+			CommandHandler.getInstance().setCurrentScreen(this);
+			WorldcupBible.instance.showExitConfirm();
 		}
 	}
 
