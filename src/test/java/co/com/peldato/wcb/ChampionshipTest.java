@@ -14,23 +14,10 @@ import javax.microedition.lcdui.ImageItem;
 import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.StringItem;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Jobs 4-8: the championships open in the trial edition, 2002 and 1930. */
-public class ChampionshipTest {
-
-    @BeforeClass
-    public static void start() {
-        Phone.start();
-        Phone.waitFor("CompetitionList");
-    }
-
-    @Before
-    public void home() {
-        Phone.home();
-    }
+public class ChampionshipTest extends AppTest {
 
     /** Opens a championship from the main menu and returns its TeamForm. */
     static Form open(int index) {
@@ -96,6 +83,10 @@ public class ChampionshipTest {
         assertEquals("Leyenda", legend.getTitle());
         assertEquals("R ", legend.get(1).getLabel());
         assertTrue(itemText(legend, 1).startsWith("Ronda alcanzada: C campe\u00F3n"));
+        Phone.press(Command.EXIT, 1);
+        Phone.waitFor("MessageCanvas");
+        Phone.press(Command.CANCEL, 1);
+        assertSame(legend, Phone.waitFor("Form"));
         Phone.press(Command.BACK, 1);
         assertSame(standings, Phone.waitFor("StandingsCanvas"));
         Phone.press(Command.BACK, 1);

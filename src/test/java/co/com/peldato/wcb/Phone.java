@@ -120,31 +120,53 @@ public final class Phone {
 
     /** Calls a public static method of one of the app's classes. */
     public static Object invokeStatic(String className, String name, Object[] args) {
-        try {
-            Class c = midlet().getClass().getClassLoader().loadClass(className);
-            Method[] methods = c.getMethods();
-            for (int i = 0; i < methods.length; i++) {
-                if (methods[i].getName().equals(name) && methods[i].getParameterTypes().length == args.length) {
+        Method[] methods = appClass(className).getMethods();
+        for (int i = 0; i < methods.length; i++) {
+            if (methods[i].getName().equals(name) && methods[i].getParameterTypes().length == args.length) {
+                try {
                     return methods[i].invoke(null, args);
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
                 }
             }
-        } catch (Exception e) {
-            throw new RuntimeException(e);
         }
         throw new AssertionError("no method " + name);
     }
 
-    /** Reads a field of a screen or of the app. */
+    /** One of the app's classes, as the emulator loaded it. */
+    public static Class appClass(String name) {
+        try {
+            return midlet().getClass().getClassLoader().loadClass(name);
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Reads a field of a screen or of the app; a Class as target reads a static field. */
     public static Object field(Object target, String name) {
-        for (Class c = target.getClass(); c != null; c = c.getSuperclass()) {
+        try {
+            return declared(target, name).get(target instanceof Class ? null : target);
+        } catch (IllegalAccessException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public static void setField(Object target, String name, Object value) {
+        try {
+            declared(target, name).set(target instanceof Class ? null : target, value);
+        } catch (IllegalAccessException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private static Field declared(Object target, String name) {
+        for (Class c = target instanceof Class ? (Class) target : target.getClass(); c != null; c = c.getSuperclass()) {
             try {
                 Field f = c.getDeclaredField(name);
                 f.setAccessible(true);
-                return f.get(target);
+                return f;
             } catch (NoSuchFieldException e) {
                 // look in the superclass
-            } catch (IllegalAccessException e) {
-                throw new RuntimeException(e);
             }
         }
         throw new AssertionError("no field " + name);

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+import java.util.HashSet;
+
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
@@ -11,26 +14,10 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.StringItem;
 
-import java.util.Arrays;
-import java.util.HashSet;
-
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Job 10: a game of five questions, judged, ending in the result table. */
-public class TriviaTest {
-
-    @BeforeClass
-    public static void start() {
-        Phone.start();
-        Phone.waitFor("CompetitionList");
-    }
-
-    @Before
-    public void home() {
-        Phone.home();
-    }
+public class TriviaTest extends AppTest {
 
     /** Answers the question on the form, right or wrong; returns the right answer. */
     static String answer(Form form, boolean right) {
