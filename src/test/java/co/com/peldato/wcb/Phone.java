@@ -35,8 +35,9 @@ public final class Phone {
 
     /** Goes back to the main menu, as the Home command does. */
     public static void home() {
+        Displayable before = current();
         call("showPrompt", new Object[] { Byte.valueOf((byte) 0) });
-        waitFor("CompetitionList");
+        while (waitFor("CompetitionList") == before) sleep(20);
     }
 
     public static Object midlet() {
