@@ -106,26 +106,20 @@ public final class Phone {
 
     /** Calls a public method of one of the app's objects, by name and number of arguments. */
     public static Object invoke(Object target, String name, Object[] args) {
-        Method[] methods = target.getClass().getMethods();
-        for (int i = 0; i < methods.length; i++) {
-            if (methods[i].getName().equals(name) && methods[i].getParameterTypes().length == args.length) {
-                try {
-                    return methods[i].invoke(target, args);
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
-            }
-        }
-        throw new AssertionError("no method " + name);
+        return invoke(target.getClass(), target, name, args);
     }
 
     /** Calls a public static method of one of the app's classes. */
     public static Object invokeStatic(String className, String name, Object[] args) {
-        Method[] methods = appClass(className).getMethods();
+        return invoke(appClass(className), null, name, args);
+    }
+
+    private static Object invoke(Class owner, Object target, String name, Object[] args) {
+        Method[] methods = owner.getMethods();
         for (int i = 0; i < methods.length; i++) {
             if (methods[i].getName().equals(name) && methods[i].getParameterTypes().length == args.length) {
                 try {
-                    return methods[i].invoke(null, args);
+                    return methods[i].invoke(target, args);
                 } catch (Exception e) {
                     throw new RuntimeException(e);
                 }
