@@ -135,18 +135,14 @@ public class FullEditionTest extends AppTest {
         Phone.action(next, records);
         // the last page stops at the first missing record and has no Next
         assertEquals(2, records.size());
-        assertFalse(commands(records).contains(next));
+        assertFalse(Phone.commands(records).contains(next));
         Phone.action(back, records);
         assertTrue(((StringItem) records.get(0)).getText().startsWith("* Partido con m\u00E1s goles:"));
-        assertTrue(commands(records).contains(next));
+        assertTrue(Phone.commands(records).contains(next));
         Phone.action(back, records);
         assertTrue(((StringItem) records.get(0)).getText().startsWith("* M\u00E1s t\u00EDtulos:"));
         Phone.action(back, records);
         assertEquals(7, ((List) Phone.waitFor("Top10List")).getSelectedIndex());
-    }
-
-    static java.util.Vector commands(Displayable d) {
-        return (java.util.Vector) Phone.hidden(d, Displayable.class, "getCommands");
     }
 
     @Test

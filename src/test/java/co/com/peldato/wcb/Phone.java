@@ -84,7 +84,7 @@ public final class Phone {
     /** Presses the command of the given type and priority on the current screen. */
     public static void press(int type, int priority) {
         Displayable d = current();
-        Vector commands = (Vector) hidden(d, Displayable.class, "getCommands");
+        Vector commands = commands(d);
         for (int i = 0; i < commands.size(); i++) {
             Command c = (Command) commands.elementAt(i);
             if (c.getCommandType() == type && c.getPriority() == priority) {
@@ -93,6 +93,11 @@ public final class Phone {
             }
         }
         throw new AssertionError("no command " + type + "/" + priority + " on " + d.getClass().getName());
+    }
+
+    /** The commands a screen offers now. */
+    public static Vector commands(Displayable d) {
+        return (Vector) hidden(d, Displayable.class, "getCommands");
     }
 
     static void action(Command c, Displayable d) {
