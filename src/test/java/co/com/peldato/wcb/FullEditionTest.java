@@ -54,6 +54,7 @@ public class FullEditionTest extends AppTest {
         assertEquals(11, rows.length);
         assertArrayEquals(new String[] { "", "Team", "PL", "W", "D", "L", "G", "GA", "Pts" }, rows[0]);
         assertArrayEquals(new String[] { "1", "BRA", "87", "60", "14", "13", "191", "82", "194" }, rows[1]);
+        assertArrayEquals(new String[] { "2", "GER", "85", "50", "18", "17", "176", "106", "168" }, rows[2]);
         assertArrayEquals(new String[] { "10", "URU", "40", "15", "10", "15", "65", "57", "55" }, rows[10]);
         Phone.press(Command.BACK, 3);
         Phone.waitFor("Top10List");
@@ -65,7 +66,8 @@ public class FullEditionTest extends AppTest {
         String[][] rows = Phone.rows(Phone.waitFor("TeamsCanvas"), "rows");
         assertArrayEquals(new String[] { "Equipo", "Mundiales" }, rows[0]);
         assertArrayEquals(new String[] { "Brazil", "17" }, rows[1]);
-        assertArrayEquals(new String[] { "Italy", "15" }, rows[2]);
+        assertArrayEquals(new String[] { "Germany", "15" }, rows[2]);
+        assertArrayEquals(new String[] { "Italy", "15" }, rows[3]);
         Phone.press(Command.BACK, 1);
         Phone.waitFor("Top10List");
         Phone.call("loadScores", new Object[] { "Rojas", b(2) });
@@ -73,6 +75,8 @@ public class FullEditionTest extends AppTest {
         assertArrayEquals(new String[] { "Equipo", "Rojas" }, rows[0]);
         assertArrayEquals(new String[] { "Brazil", "9" }, rows[1]);
         assertEquals(11, rows.length);
+        String cards = java.util.Arrays.deepToString(rows);
+        assertTrue(cards, cards.indexOf("[Germany, 5]") > 0 && cards.indexOf("West Germany") < 0);
         Phone.press(Command.BACK, 1);
         Phone.waitFor("Top10List");
     }
