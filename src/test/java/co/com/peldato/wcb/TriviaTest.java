@@ -94,6 +94,17 @@ public class TriviaTest extends AppTest {
     }
 
     @Test
+    public void aLaterQuestionLeavesTheChoicesOfAnEarlierOneAlone() {
+        Phone.pick(2);
+        Phone.waitFor("PredictionForm");
+        Object deck = Phone.field(Phone.midlet(), "deck");
+        Object host = Phone.invoke(deck, "generate", new Object[] { Byte.valueOf((byte) 1) });
+        String[] choices = (String[]) ((String[]) Phone.field(host, "choices")).clone();
+        Phone.invoke(deck, "generate", new Object[] { Byte.valueOf((byte) 5) });
+        assertArrayEquals(choices, (String[]) Phone.field(host, "choices"));
+    }
+
+    @Test
     public void finalsGiveWinnerAndRunnerUpPenaltiesIncluded() {
         Object data = Phone.invokeStatic("co.com.peldato.wcb.data.TournamentData", "getInstance", new Object[0]);
         String[][] finals = { { "2", "Brazil", "Italy" }, { "1", "France", "Brazil" },

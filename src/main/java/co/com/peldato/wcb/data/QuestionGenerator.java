@@ -421,6 +421,8 @@ public class QuestionGenerator {
 	
 	public Question generate(byte type) {
 		question = new Question();
+		choiceTexts = new String[choiceCount];
+		variant = 0;
 		switch (type) {
 		case 1:
 			excludeConflicts = true;
