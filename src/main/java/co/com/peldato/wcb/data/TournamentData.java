@@ -1061,7 +1061,11 @@ public class TournamentData {
 			int nBytes = is.available();
 			if (nBytes > 0) {
 				temp = new byte[nBytes];
-				is.read(temp, 0, temp.length);
+				ByteArrayOutputStream chunks = new ByteArrayOutputStream(nBytes);
+				for (int n = is.read(temp, 0, temp.length); n != -1; n = is.read(temp, 0, temp.length)) {
+					chunks.write(temp, 0, n);
+				}
+				temp = chunks.toByteArray();
 			} else {
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				int readValue = 0;
