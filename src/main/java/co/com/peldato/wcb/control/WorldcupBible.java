@@ -706,7 +706,7 @@ public class WorldcupBible extends MIDlet {
         int lastInserted = 0;
         while (nextBreak != -1) {
             if (font.substringWidth(text, lastInserted, 
-                    nextBreak - lastInserted) > maxPixels) {
+                    nextBreak - lastInserted) > maxPixels && lastBreak > lastInserted) {
                 vector.addElement( 
                         text.substring(lastInserted, lastBreak) );
                 lastInserted = lastBreak + 1;
@@ -715,7 +715,7 @@ public class WorldcupBible extends MIDlet {
             nextBreak = text.indexOf(' ', nextBreak + 1);
         }
         if (font.substringWidth(text, lastInserted, 
-                text.length()-lastInserted) > maxPixels) {
+                text.length()-lastInserted) > maxPixels && lastBreak > lastInserted) {
             vector.addElement( text.substring(lastInserted, lastBreak) );
             lastInserted = lastBreak + 1;
         }
