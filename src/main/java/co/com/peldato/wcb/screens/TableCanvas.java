@@ -94,28 +94,28 @@ public class TableCanvas extends Canvas
 	}
 	protected void keyPressed(int keyCode)
 	{
-		if ((this.getGameAction(keyCode) == Canvas.UP) || (this.getGameAction(keyCode) == Canvas.KEY_NUM2))
+		if ((this.getGameAction(keyCode) == Canvas.UP) || (keyCode == Canvas.KEY_NUM2))
 		{
 			if (!fitsVertically() && this.offsetY < TableCanvas.topMargin + this.imageHeight)
 			{
 				this.offsetY += TableCanvas.scrollStep;
 			}
 		}
-		else if ((this.getGameAction(keyCode) == Canvas.DOWN) || (this.getGameAction(keyCode) == Canvas.KEY_NUM8))
+		else if ((this.getGameAction(keyCode) == Canvas.DOWN) || (keyCode == Canvas.KEY_NUM8))
 		{
 			if (!fitsVertically() && (this.offsetY + this.imageHeight > this.minOffsetY))
 			{
 				this.offsetY -= TableCanvas.scrollStep;
 			}
 		}
-		else if ((this.getGameAction(keyCode) == Canvas.LEFT) || (this.getGameAction(keyCode) == Canvas.KEY_NUM4))
+		else if ((this.getGameAction(keyCode) == Canvas.LEFT) || (keyCode == Canvas.KEY_NUM4))
 		{
 			if (!fitsHorizontally() && (this.offsetX < TableCanvas.maxOffsetX))
 			{
 				this.offsetX += TableCanvas.scrollStep;
 			}
 		}
-		else if ((this.getGameAction(keyCode) == Canvas.RIGHT) || (this.getGameAction(keyCode) == Canvas.KEY_NUM6))
+		else if ((this.getGameAction(keyCode) == Canvas.RIGHT) || (keyCode == Canvas.KEY_NUM6))
 		{
 			if (!fitsHorizontally() && (this.offsetX > this.minOffsetX))
 			{

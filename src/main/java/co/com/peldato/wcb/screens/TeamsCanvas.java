@@ -180,25 +180,25 @@ public class TeamsCanvas extends Canvas implements Runnable {
 	 *            El codigo de la tecla
 	 */
 	protected void keyPressed(int key) {
-		if (getGameAction(key) == UP || getGameAction(key) == KEY_NUM2) {
+		if (getGameAction(key) == UP || key == KEY_NUM2) {
 			if (!fitsHeight() && offsetY < maxOffsetY) {
 				offsetY += SCROLL_STEP;
 			}
 		}
 
-		else if (getGameAction(key) == DOWN || getGameAction(key) == KEY_NUM8) {
+		else if (getGameAction(key) == DOWN || key == KEY_NUM8) {
 			if (!fitsHeight() && offsetY > minY) {
 				offsetY -= SCROLL_STEP;
 			}
 		}
 
-		else if (getGameAction(key) == LEFT || getGameAction(key) == KEY_NUM4) {
+		else if (getGameAction(key) == LEFT || key == KEY_NUM4) {
 			if (!fitsWidth() && offsetX < maxOffsetX) {
 				offsetX += SCROLL_STEP;
 			}
 		}
 
-		else if (getGameAction(key) == RIGHT || getGameAction(key) == KEY_NUM6) {
+		else if (getGameAction(key) == RIGHT || key == KEY_NUM6) {
 			if (!fitsWidth() && offsetX > minX) {
 				offsetX -= SCROLL_STEP;
 			}

@@ -116,22 +116,22 @@ public class TextCanvas extends Canvas implements Runnable {
 	}
 
 	protected void keyPressed(int keyCode) {
-		if ((getGameAction(keyCode) == 1) || (getGameAction(keyCode) == 50)) {
+		if ((getGameAction(keyCode) == 1) || (keyCode == 50)) {
 			// Up
 			if ((!fitsHeight()) && (this.scrollY < startY + this.imageHeight)) {
 				this.scrollY += 10;
 			}
-		} else if ((getGameAction(keyCode) == 6) || (getGameAction(keyCode) == 56)) {
+		} else if ((getGameAction(keyCode) == 6) || (keyCode == 56)) {
 			// Down
 			if ((!fitsHeight()) && (this.scrollY + this.imageHeight > this.minScrollY)) {
 				this.scrollY -= 10;
 			}
-		} else if ((getGameAction(keyCode) == 2) || (getGameAction(keyCode) == 52)) {
+		} else if ((getGameAction(keyCode) == 2) || (keyCode == 52)) {
 			// Left
 			if ((!fitsWidth()) && (this.scrollX < startX)) {
 				this.scrollX = (short) (this.scrollX + 10);
 			}
-		} else if (((getGameAction(keyCode) == 5) || (getGameAction(keyCode) == 54)) && (!fitsWidth())
+		} else if (((getGameAction(keyCode) == 5) || (keyCode == 54)) && (!fitsWidth())
 				&& (this.scrollX > this.minScrollX)) {
 			// Right
 			this.scrollX -= 10;
