@@ -146,6 +146,7 @@ public class GridTable
 	public void drawTitle()
 	{
 		this.graphics.setColor(0, 0, 0);
+		this.graphics.setFont(this.headerFont);
 		int tWidth = this.headerFont.stringWidth(this.title);
 		this.graphics.drawString(this.title, this.tableWidth / 2 - tWidth / 2, this.padding / 2, 0);
 	}

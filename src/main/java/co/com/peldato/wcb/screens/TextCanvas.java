@@ -96,9 +96,9 @@ public class TextCanvas extends Canvas implements Runnable {
 	public void paint(Graphics g) {
 		g.setColor(255, 255, 255);
 		g.fillRect(0, 0, this.canvasWidth, this.canvasHeight);
+		centerContent();
 		g.drawImage(this.image, this.canvasWidth / 2 - this.imageWidth / 2,
 				this.scrollY - this.imageHeight, 0);
-		centerContent();
 		this.pager.draw(g, this.scrollX, this.scrollY);
 	}
 
