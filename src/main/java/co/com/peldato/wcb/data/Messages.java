@@ -50,16 +50,18 @@ public class Messages {
 			if (stream == null)
 				stream = rtClass.getResourceAsStream(defaultBundlePath);
 			if (stream == null) {
-				loadError = formatArgument(errorFormat,
-						new Object[] { "No messages found" });
+				loadError = errorFormat.substring(0, errorFormat.indexOf('{'))
+						+ "No messages found";
 				return false;
 			}
 			messages = new Hashtable();
 			parseStream(stream);
 		} catch (Exception e) {
-			loadError = formatArgument(errorFormat,
-					new Object[] { e.getMessage() });
+			loadError = errorFormat.substring(0, errorFormat.indexOf('{'))
+					+ e.getMessage();
 			return false;
+		} finally {
+			if (stream != null) try { stream.close(); } catch (IOException ioe) {}
 		}
 
 		return true;
