@@ -17,7 +17,7 @@ public class Messages {
 	private static Hashtable messages;
 
 	private static final String errorFormat = "Error when initializing "
-			+ "localization support, reason: {0}";
+			+ "localization support, reason: ";
 	private static String loadError = null;
 
 	private static final String unknownText = "???";
@@ -50,15 +50,13 @@ public class Messages {
 			if (stream == null)
 				stream = rtClass.getResourceAsStream(defaultBundlePath);
 			if (stream == null) {
-				loadError = errorFormat.substring(0, errorFormat.indexOf('{'))
-						+ "No messages found";
+				loadError = errorFormat + "No messages found";
 				return false;
 			}
 			messages = new Hashtable();
 			parseStream(stream);
 		} catch (Exception e) {
-			loadError = errorFormat.substring(0, errorFormat.indexOf('{'))
-					+ e.getMessage();
+			loadError = errorFormat + e.getMessage();
 			return false;
 		} finally {
 			if (stream != null) try { stream.close(); } catch (IOException ioe) {}
