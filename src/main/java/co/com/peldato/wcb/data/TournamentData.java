@@ -17,32 +17,6 @@ public class TournamentData {
 	
 	private String resourcePrefix = "/r/";
 	
-	private static final byte CODE_0A = (byte)0;
-	private static final byte CODE_2A = (byte)2;
-	private static final byte CODE_4A = (byte)4;
-	private static final byte CODE_6A = (byte)6;
-	private static final byte CODE_7A = (byte)7;
-	private static final byte CODE_8A = (byte)8;
-	private static final byte CODE_9A = (byte)9;
-	private static final byte CODE_10A = (byte)10;
-	private static final byte CODE_11A = (byte)11;
-	private static final byte CODE_12A = (byte)12;
-	private static final byte CODE_13A = (byte)13;
-	private static final byte CODE_14A = (byte)14;
-	private static final byte CODE_15A = (byte)15;
-	private static final byte CODE_18A = (byte)18;
-	private static final byte CODE_11B = (byte)11;
-	private static final byte CODE_5A = (byte)5;
-	private static final byte CODE_5B = (byte)5;
-	private static final byte CODE_14B = (byte)14;
-	private static final byte CODE_0B = (byte)0;
-	private static final byte CODE_2B = (byte)2;
-	private static final byte CODE_4B = (byte)4;
-	private static final byte CODE_6B = (byte)6;
-	private static final byte CODE_8B = (byte)8;
-	private static final byte CODE_10B = (byte)10;
-	private static final byte CODE_12B = (byte)12;
-	private static final byte CODE_13B = (byte)13;
 	private static final String PAAB_RESOURCE = "paab";
 	private static final String PAR_RESOURCE = "par";
 	private static final String CIU_RESOURCE = "ciu";
@@ -53,38 +27,6 @@ public class TournamentData {
 	private static byte NAME_KIND_A = (byte)1;
 	private static byte NAME_KIND_B = (byte)2;
 	private static byte NAME_KIND_C = (byte)3;
-	private static final byte CODE_9B = (byte)9;
-	private static final byte CODE_9C = (byte)9;
-	private static final byte CODE_7B = (byte)7;
-	private static final byte CODE_1A = (byte)1;
-	private static final byte CODE_3A = (byte)3;
-	private static final byte CODE_7C = (byte)7;
-	private static final byte CODE_8C = (byte)8;
-	private static final byte CODE_9D = (byte)9;
-	private static final byte CODE_13C = (byte)13;
-	private static final byte CODE_0C = (byte)0;
-	private static final byte CODE_2C = (byte)2;
-	private static final byte CODE_4C = (byte)4;
-	private static final byte CODE_6C = (byte)6;
-	private static final byte CODE_8D = (byte)8;
-	private static final byte CODE_10C = (byte)10;
-	private static final byte CODE_12C = (byte)12;
-	private static final byte CODE_13D = (byte)13;
-	private static final byte CODE_14C = (byte)14;
-	private static final byte CODE_15B = (byte)15;
-	private static final byte CODE_16A = (byte)16;
-	private static final byte CODE_17A = (byte)17;
-	private static final byte CODE_18B = (byte)18;
-	private static final byte CODE_19A = (byte)19;
-	private static final byte CODE_14D = (byte)14;
-	private static final byte CODE_7D = (byte)7;
-	private static final byte CODE_5C = (byte)5;
-	private static final byte CODE_5D = (byte)5;
-	private static final byte CODE_6D = (byte)6;
-	private static final byte CODE_12D = (byte)12;
-	private static final byte CODE_6E = (byte)6;
-	private static final byte CODE_8E = (byte)8;
-	private static final byte CODE_7E = (byte)7;
 	private byte teamCount, nameCount, matchStride;
 	private byte groupCount;
 	private short matchOffset, matchIndex, groupOffset;
@@ -120,35 +62,35 @@ public class TournamentData {
 	 * Gets the overall standings table
 	 */
 	public String[][] getGroupStandings(){
-		teamCount = readByte( mainData, CODE_6A );
+		teamCount = readByte( mainData, (short)6 );
 		String[][] matchData = new String[ teamCount + 1 ][ 10 ];
-		matchData[ CODE_0B ][ CODE_0C ] = "";
-		matchData[ CODE_0A ][ CODE_1A ] = "Team";
-		matchData[ CODE_0A ][ CODE_2A ] = "R";
-		matchData[ CODE_0A ][ CODE_3A ] = "P";
-		matchData[ CODE_0A ][ CODE_4A ] = "W";
-		matchData[ CODE_0A ][ CODE_5A ] = "D";
-		matchData[ CODE_0A ][ CODE_6A ] = "L";
-		matchData[ CODE_0A ][ CODE_7A ] = "G";
-		matchData[ CODE_0A ][ CODE_8A ] = "GA";
-		matchData[ CODE_0A ][ CODE_9A ] = "Pt";
+		matchData[ 0 ][ 0 ] = "";
+		matchData[ 0 ][ 1 ] = "Team";
+		matchData[ 0 ][ 2 ] = "R";
+		matchData[ 0 ][ 3 ] = "P";
+		matchData[ 0 ][ 4 ] = "W";
+		matchData[ 0 ][ 5 ] = "D";
+		matchData[ 0 ][ 6 ] = "L";
+		matchData[ 0 ][ 7 ] = "G";
+		matchData[ 0 ][ 8 ] = "GA";
+		matchData[ 0 ][ 9 ] = "Pt";
 		
-		String[] teamNames = readStringArray( teamCount, (short)19, CODE_11A, mainData );
-		short roundCodeOffset = CODE_18A;
-		for( byte i = CODE_0C; i < teamCount; i++ ){
-			byte roundCode = readByte( mainData, (short)((short)(roundCodeOffset + (i * CODE_11A)) + 3) );
-			matchData[ i + 1 ][ CODE_0C ] = String.valueOf( i + CODE_1A );
-			matchData[ i + 1 ][ CODE_1A ] = teamNames[ i ];
-			matchData[ i + 1 ][ CODE_2B ] = getRoundCode( roundCode );
+		String[] teamNames = readStringArray( teamCount, (short)19, (byte)11, mainData );
+		short roundCodeOffset = 18;
+		for( byte i = 0; i < teamCount; i++ ){
+			byte roundCode = readByte( mainData, (short)((short)(roundCodeOffset + (i * 11)) + 3) );
+			matchData[ i + 1 ][ 0 ] = String.valueOf( i + 1 );
+			matchData[ i + 1 ][ 1 ] = teamNames[ i ];
+			matchData[ i + 1 ][ 2 ] = getRoundCode( roundCode );
 		}
 		
-		String[][] standings = readStandingRows( teamCount, (short)22, CODE_11A, mainData, false );
-		for( byte i = CODE_1A; i < matchData.length; i++ ){
+		String[][] standings = readStandingRows( teamCount, (short)22, (byte)11, mainData, false );
+		for( byte i = 1; i < matchData.length; i++ ){
 			System.arraycopy(
 					standings[ i - 1 ],
-					CODE_0A,
+					0,
 					matchData[ i ],
-					CODE_3A,
+					3,
 					standings[ i - 1 ].length
 					);
 		}
@@ -164,39 +106,39 @@ public class TournamentData {
 		
 		loadTopData();
 		
-		byte teamCount = readByte( topData, CODE_12A );
-		matchData = new String[ teamCount + CODE_1A ][ 9 ];
+		byte teamCount = readByte( topData, (short)12 );
+		matchData = new String[ teamCount + 1 ][ 9 ];
 		
 		matchData[ 0 ][ 0 ] = "";
-		matchData[ CODE_0C ][ CODE_1A ] = "Team";
-		matchData[ CODE_0C ][ CODE_2C ] = "PL";
-		matchData[ CODE_0C ][ CODE_3A ] = "W";
-		matchData[ CODE_0C ][ CODE_4C ] = "D";
-		matchData[ CODE_0C ][ CODE_5B ] = "L";
-		matchData[ CODE_0C ][ CODE_6C ] = "G";
-		matchData[ CODE_0C ][ CODE_7B ] = "GA";
-		matchData[ CODE_0C ][ CODE_8C ] = "Pts";
+		matchData[ 0 ][ 1 ] = "Team";
+		matchData[ 0 ][ 2 ] = "PL";
+		matchData[ 0 ][ 3 ] = "W";
+		matchData[ 0 ][ 4 ] = "D";
+		matchData[ 0 ][ 5 ] = "L";
+		matchData[ 0 ][ 6 ] = "G";
+		matchData[ 0 ][ 7 ] = "GA";
+		matchData[ 0 ][ 8 ] = "Pts";
 
-		String[] teamNames = readStringArray( teamCount, (short)19, CODE_14B, topData );
+		String[] teamNames = readStringArray( teamCount, (short)19, (byte)14, topData );
 
 		for( byte i = 0; i < teamCount; i++ ){
-			matchData[ i + CODE_1A ][ 0 ] = String.valueOf( i + CODE_1A );
-			matchData[ i + CODE_1A ][ CODE_1A ] = teamNames[ i ];
+			matchData[ i + 1 ][ 0 ] = String.valueOf( i + 1 );
+			matchData[ i + 1 ][ 1 ] = teamNames[ i ];
 		}
 
-		String[][] standings = readStandingRows( teamCount, (short)23, CODE_14B, topData, true );
+		String[][] standings = readStandingRows( teamCount, (short)23, (byte)14, topData, true );
 
-		for( byte i = CODE_1A; i < matchData.length; i++ ){
-			System.arraycopy(standings[ i - 1 ], CODE_0C, matchData[ i ], CODE_2B, standings[ i - 1 ].length);
+		for( byte i = 1; i < matchData.length; i++ ){
+			System.arraycopy(standings[ i - 1 ], 0, matchData[ i ], 2, standings[ i - 1 ].length);
 		}
 		
 		return matchData;
 	}
 	
 	public String[][] getGroupTable( int groupIndex ){
-		teamCount = readByte( mainData, CODE_6A );
+		teamCount = readByte( mainData, (short)6 );
 		short nameOffset = (short)(18 + (11 * teamCount));
-		groupCount = readByte( mainData, CODE_8A );
+		groupCount = readByte( mainData, (short)8 );
 		short opponentOffset = (short)(nameOffset + (short)(groupCount * 11) * groupIndex);
 		String[][] matchData = new String[ groupCount + 1 ][ 8 ];
 		
@@ -209,13 +151,13 @@ public class TournamentData {
 		matchData[ 0 ][ 6 ] = "GA";
 		matchData[ 0 ][ 7 ] = "Pt";
 		
-		String[] teamNames = readStringArray( groupCount, (short)(opponentOffset + 1), CODE_11A, mainData );
-		for( byte i = CODE_0C; i < groupCount; i++ ){
-			matchData[ i + CODE_1A ][ CODE_0C ] = teamNames[ i ];
+		String[] teamNames = readStringArray( groupCount, (short)(opponentOffset + 1), (byte)11, mainData );
+		for( byte i = 0; i < groupCount; i++ ){
+			matchData[ i + 1 ][ 0 ] = teamNames[ i ];
 		}
 		
-		String[][] standings = readStandingRows( groupCount, (short)(opponentOffset + 4), CODE_11A, mainData, false );
-		for( byte i = CODE_1A; i < matchData.length; i++ ){
+		String[][] standings = readStandingRows( groupCount, (short)(opponentOffset + 4), (byte)11, mainData, false );
+		for( byte i = 1; i < matchData.length; i++ ){
 			System.arraycopy(standings[ i - 1 ], 0, matchData[ i ], 1, standings[ i - 1 ].length);
 		}
 		return matchData;
@@ -223,13 +165,13 @@ public class TournamentData {
 	
 	public String[] getTeamNames(){
 		matchOffsets = new Vector();
-		nameCount = readByte( mainData, CODE_7A );
-		matchStride = readByte( mainData, CODE_9A );
-		short startOffset = readShort( mainData, CODE_0B );
+		nameCount = readByte( mainData, (short)7 );
+		matchStride = readByte( mainData, (short)9 );
+		short startOffset = readShort( mainData, (short)0 );
 		String[] groups = new String[ nameCount ];
 		
 		for( int i = 0; i < groups.length; i++ ){
-			short matchCodeOffset = (short)(startOffset + (CODE_5A * matchStride * i));
+			short matchCodeOffset = (short)(startOffset + (5 * matchStride * i));
 			groups[ i ] = getGroupName( readByte( mainData, matchCodeOffset ) );
 			matchOffsets.addElement( new Short( matchCodeOffset ) );
 		}
@@ -242,16 +184,16 @@ public class TournamentData {
 		
 		if( !roundsOnly ){
 			matchCount = matchStride;
-			groupCount = readByte( mainData, CODE_8A );
+			groupCount = readByte( mainData, (short)8 );
 		} else {
 			matchCount = getRoundMatchCount();
 		}
 		
 		String[][] matches = new String[ matchCount ][ 4 ];
 		
-		String[][] matchData = readMatches( matchOffset, matchCount, (byte)5, mainData, CODE_1A );
+		String[][] matchData = readMatches( matchOffset, matchCount, (byte)5, mainData, (byte)1 );
 		
-		for( byte i = CODE_0C; i < matchCount; i++ ){
+		for( byte i = 0; i < matchCount; i++ ){
 			System.arraycopy( matchData[ i ], 0, matches[ i ], 0, matchData[ i ].length );
 		}
 		
@@ -261,14 +203,14 @@ public class TournamentData {
 	public String[][] getLeaders(){
 		loadTopData();
 		
-		short leaderOffset = readShort( topData, CODE_8B );
-		byte matchCount = readByte( topData, CODE_17A );
+		short leaderOffset = readShort( topData, (short)8 );
+		byte matchCount = readByte( topData, (short)17 );
 		String[][] matches = new String[ matchCount ][ 5 ];
 		
-		String[][] matchData = readMatches( leaderOffset, matchCount, (byte)6, topData, CODE_2B );
+		String[][] matchData = readMatches( leaderOffset, matchCount, (byte)6, topData, (byte)2 );
 		
-		for( byte i = CODE_0C; i < matchCount; i++ ){
-			matches[ i ][ 0 ] = String.valueOf( readShort( topData, (short)(leaderOffset + (i * CODE_6C)) ) );
+		for( byte i = 0; i < matchCount; i++ ){
+			matches[ i ][ 0 ] = String.valueOf( readShort( topData, (short)(leaderOffset + (i * 6)) ) );
 			System.arraycopy( matchData[ i ], 0, matches[ i ], 1, matchData[ i ].length );
 		}
 		
@@ -278,14 +220,14 @@ public class TournamentData {
 	public String[][] getRecords(){
 		loadTopData();
 		
-		short recordOffset = readShort( topData, CODE_6B );
-		byte matchCount = readByte( topData, CODE_16A );
+		short recordOffset = readShort( topData, (short)6 );
+		byte matchCount = readByte( topData, (short)16 );
 		String[][] matches = new String[ matchCount ][ 5 ];
 		
-		String[][] matchData = readMatches( recordOffset, matchCount, (byte)6, topData, CODE_2B );
+		String[][] matchData = readMatches( recordOffset, matchCount, (byte)6, topData, (byte)2 );
 		
-		for( byte i = CODE_0C; i < matchCount; i++ ){
-			matches[ i ][ 0 ] = String.valueOf( readShort( topData, (short)(recordOffset + (i * CODE_6C)) ) );
+		for( byte i = 0; i < matchCount; i++ ){
+			matches[ i ][ 0 ] = String.valueOf( readShort( topData, (short)(recordOffset + (i * 6)) ) );
 			System.arraycopy( matchData[ i ], 0, matches[ i ], 1, matchData[ i ].length );
 		}
 		
@@ -296,21 +238,21 @@ public class TournamentData {
 		String groupName;
 		
 		switch( groupCode ){
-			case CODE_2A:
-				groupName = stageCode != CODE_15A && stageCode != CODE_14A ?
+			case 2:
+				groupName = stageCode != 15 && stageCode != 14 ?
 						Messages.get("grupoA") :
 							Messages.get("primeraRonda");
 				break;
-			case CODE_3A:
-				groupName = stageCode != CODE_15A && stageCode != CODE_14A?
+			case 3:
+				groupName = stageCode != 15 && stageCode != 14?
 						Messages.get("grupoB") : Messages.get("octavos");
 				break;
-			case CODE_4A: groupName = Messages.get("grupoC"); break;
-			case CODE_5B: groupName = Messages.get("grupoD"); break;
-			case CODE_6A: groupName = Messages.get("grupoE"); break;
-			case CODE_7B: groupName = Messages.get("grupoF"); break;
-			case CODE_8B: groupName = Messages.get("grupoG"); break;
-			case CODE_9B: groupName = Messages.get("grupoH"); break;
+			case 4: groupName = Messages.get("grupoC"); break;
+			case 5: groupName = Messages.get("grupoD"); break;
+			case 6: groupName = Messages.get("grupoE"); break;
+			case 7: groupName = Messages.get("grupoF"); break;
+			case 8: groupName = Messages.get("grupoG"); break;
+			case 9: groupName = Messages.get("grupoH"); break;
 			default: groupName = "NA"; break;
 		}
 		
@@ -321,12 +263,12 @@ public class TournamentData {
 		String roundName;
 		
 		switch( roundCode ){
-			case CODE_1A: roundName = "C"; break;
-			case CODE_2B: roundName = "F"; break;
-			case CODE_3A: roundName = "SF"; break;
-			case CODE_4B: roundName = "QF"; break;
-			case CODE_5C: roundName = "2R"; break;
-			case CODE_6D: roundName = "1R"; break;
+			case 1: roundName = "C"; break;
+			case 2: roundName = "F"; break;
+			case 3: roundName = "SF"; break;
+			case 4: roundName = "QF"; break;
+			case 5: roundName = "2R"; break;
+			case 6: roundName = "1R"; break;
 			default: roundName = "NA"; break;
 		}
 		
@@ -334,9 +276,9 @@ public class TournamentData {
 	}
 	
 	public String[][] getScorerTable(){
-		short scorerOffset = readShort( mainData, CODE_2B );
-		byte scorerCount = readByte( mainData, CODE_15A );
-		String[][] scorers = new String[ scorerCount + CODE_1A ][ 3 ];
+		short scorerOffset = readShort( mainData, (short)2 );
+		byte scorerCount = readByte( mainData, (short)15 );
+		String[][] scorers = new String[ scorerCount + 1 ][ 3 ];
 		short[] minimalList = new short[ scorerCount ];
 		scorers[ 0 ][ 0 ] = Messages.get("jugador");
 		scorers[ 0 ][ 1 ] = Messages.get("team");
@@ -362,35 +304,35 @@ public class TournamentData {
 		teamNames = mapByIds( teamCodes, teamNames, rankCodes );
 		
 		for( int i = 0; i < scorerCount; i++ ){
-			scorers[ i + CODE_1A ][ 0 ] = playerNames[ i ];
-			scorers[ i + CODE_1A ][ CODE_1A ] = teamNames[ i ];
-			scorers[ i + CODE_1A ][ CODE_2B ] = String.valueOf( goalCounts[ i ] );
+			scorers[ i + 1 ][ 0 ] = playerNames[ i ];
+			scorers[ i + 1 ][ 1 ] = teamNames[ i ];
+			scorers[ i + 1 ][ 2 ] = String.valueOf( goalCounts[ i ] );
 		}
 		
 		return scorers;
 	}
 	
 	public String[] getSummary(){
-		short dataOffset = readShort( mainData, CODE_4C );
-		String[] results = new String[ CODE_7B ];
-		results[ CODE_0C ] = Integer.toString( readByte( mainData, dataOffset ) );
-		results[ CODE_1A ] = Integer.toString( readShort( mainData, (short)(dataOffset + CODE_1A) ) );
-		results[ CODE_2B ] = Integer.toString( readInt( mainData, (short)(dataOffset + CODE_3A) ) );
-		results[ CODE_3A ] = Integer.toString( readByte( mainData, (short)(dataOffset + CODE_7B) ) );
-		results[ CODE_4C ] = Integer.toString( readByte( mainData, (short)(dataOffset + CODE_8B) ) );
-		results[ CODE_5C ] = Integer.toString( readInt( mainData, (short)(dataOffset + CODE_9C) ) );
-		results[ CODE_6D ] = Integer.toString( readInt( mainData, (short)(dataOffset + CODE_13C) ) );
+		short dataOffset = readShort( mainData, (short)4 );
+		String[] results = new String[ 7 ];
+		results[ 0 ] = Integer.toString( readByte( mainData, dataOffset ) );
+		results[ 1 ] = Integer.toString( readShort( mainData, (short)(dataOffset + 1) ) );
+		results[ 2 ] = Integer.toString( readInt( mainData, (short)(dataOffset + 3) ) );
+		results[ 3 ] = Integer.toString( readByte( mainData, (short)(dataOffset + 7) ) );
+		results[ 4 ] = Integer.toString( readByte( mainData, (short)(dataOffset + 8) ) );
+		results[ 5 ] = Integer.toString( readInt( mainData, (short)(dataOffset + 9) ) );
+		results[ 6 ] = Integer.toString( readInt( mainData, (short)(dataOffset + 13) ) );
 		return results;
 	}
 	
 	private Vector getAdvancingSlots(){
-		short startOffset = (short)(readShort( mainData, CODE_0B ) + (CODE_5A * nameCount * matchStride));
+		short startOffset = (short)(readShort( mainData, (short)0 ) + (5 * nameCount * matchStride));
 		int offsetNumber = 0, offsetList = 0, offsetTeams = 0, offsetPen = 0;
 		if( hasExtraTime == (byte)1 ){
-			if( stageCode == CODE_7A || stageCode == CODE_6B ){
+			if( stageCode == 7 || stageCode == 6 ){
 				matchOffsets.addElement( new Short( startOffset ) );
 				offsetNumber = 60;
-			} else if( stageCode == CODE_5D ){
+			} else if( stageCode == 5 ){
 				matchOffsets.addElement( new Short( startOffset ) );
 				offsetNumber = 60;
 			} else {
@@ -403,7 +345,7 @@ public class TournamentData {
 			offsetList = 20;
 		}
 		if( hasReplay == (byte)1 ){
-			if( stageCode == CODE_13C ){
+			if( stageCode == 13 ){
 				matchOffsets.addElement( new Short( (short)(startOffset + offsetNumber + offsetList) ) );
 				offsetTeams = 30;
 			} else {
@@ -427,7 +369,7 @@ public class TournamentData {
 	public byte countWins( byte poolIndex ){
 		byte winCount = 0;
 		short tableOffset = (short)(18 + (11 * teamCount));
-		groupCount = readByte( mainData, CODE_8A );
+		groupCount = readByte( mainData, (short)8 );
 		short opponentOffset = (short)(tableOffset + (short)(groupCount * 11) * poolIndex);
 		
 		for( byte i = 0; i < groupCount; i++ ){
@@ -444,11 +386,11 @@ public class TournamentData {
 		short[] match = new short[ 4 ];
 		for( byte i = 0; i < match.length; i++ ) match[ i ] = -1;
 		short[] playedMatches = new short[ 8 ];
-		short matchIndexOffset = readShort( mainData, CODE_2B );
-		groupOffset = (short)(readShort( mainData, (short)(matchIndexOffset - 4) ) * CODE_14B);
+		short matchIndexOffset = readShort( mainData, (short)2 );
+		groupOffset = (short)(readShort( mainData, (short)(matchIndexOffset - 4) ) * 14);
 		loadGroupData();
 		for( byte i = 0; i < playedMatches.length / 2; i++ ){
-			short matchOffset = (short)(groupOffset - 42 + (CODE_14B * i));
+			short matchOffset = (short)(groupOffset - 42 + (14 * i));
 			playedMatches[ i ] = readShort( groupData, (short)(matchOffset + 4) );
 			playedMatches[ i + (playedMatches.length / 2) ] = readShort( groupData, (short)(matchOffset + 8) );
 		}
@@ -458,13 +400,13 @@ public class TournamentData {
 		System.arraycopy( matchNames, 0, results, 0, matchNames.length );
 		//Tiebreak
 		switch( getTiebreakWinner() ){
-			case CODE_1A:
+			case 1:
 				t1 = indexOf( playedMatches[ 0 ], rankCodes );
-				t2 = indexOf( playedMatches[ CODE_1A ], rankCodes );
+				t2 = indexOf( playedMatches[ 1 ], rankCodes );
 				break;
-			case CODE_2B:
+			case 2:
 				t1 = indexOf( playedMatches[ 1 ], rankCodes );
-				t2 = indexOf( playedMatches[ CODE_0C ], rankCodes );
+				t2 = indexOf( playedMatches[ 0 ], rankCodes );
 				break;
 			default:
 				break;
@@ -478,35 +420,35 @@ public class TournamentData {
 		loadTopData();
 		
 		short cardOffset;
-		byte cardCount = readByte( topData, CODE_15B );
+		byte cardCount = readByte( topData, (short)15 );
 		String[][] cardData = new String[ cardCount + 1 ][ 2 ];
 		short[] teamNumbers = new short[ cardCount ];
 		
-		cardData[ 0 ][ CODE_0C ] = Messages.get("team");
-		cardData[ CODE_0C ][ 1 ] = Messages.get("cantidadTarjetasRojas");
+		cardData[ 0 ][ 0 ] = Messages.get("team");
+		cardData[ 0 ][ 1 ] = Messages.get("cantidadTarjetasRojas");
 		
-		cardOffset = readShort( topData, CODE_4C );
+		cardOffset = readShort( topData, (short)4 );
 		for( byte teamIndex = 0; teamIndex < cardCount; teamIndex++ ){
 			teamNumbers[ teamIndex ] = readShort( topData, (short)(cardOffset + (teamIndex * 5)) );
-			cardData[ teamIndex + CODE_1A ][ CODE_1A ] = String.valueOf( readByte( topData, (short)(cardOffset + 4 + (teamIndex * 5)) ) );
+			cardData[ teamIndex + 1 ][ 1 ] = String.valueOf( readByte( topData, (short)(cardOffset + 4 + (teamIndex * 5)) ) );
 		}
 		
 		String[] teamList = getTeamNamesFor( NAME_KIND_B, teamNumbers );
 		
-		for( byte i = 0; i < teamList.length; i++ ) cardData[ i + CODE_1A ][ CODE_0C ] = teamList[ i ];
+		for( byte i = 0; i < teamList.length; i++ ) cardData[ i + 1 ][ 0 ] = teamList[ i ];
 		
 		return cardData;
 	}
 	
 	public short[] getRecord( byte matchIndex ){
 		short[] mainResult = new short[ 9 ], combineResult;
-		short recordListOffset = (short)(readShort( topData, CODE_6B ) + CODE_2B + (CODE_6C * matchIndex));
+		short recordListOffset = (short)(readShort( topData, (short)6 ) + 2 + (6 * matchIndex));
 		short playerOffset = (short)(recordListOffset + 2);
 		this.matchIndex = readShort( topData, recordListOffset );
-		int playerCodesOffset = CODE_14B * this.matchIndex;
-		mainResult[ CODE_0C ] = playerOffset;
+		int playerCodesOffset = 14 * this.matchIndex;
+		mainResult[ 0 ] = playerOffset;
 		combineResult = readRecord( (short)playerCodesOffset );
-		System.arraycopy( combineResult, 0, mainResult, CODE_1A, combineResult.length );
+		System.arraycopy( combineResult, 0, mainResult, 1, combineResult.length );
 		return mainResult;
 	}
 	
@@ -519,16 +461,16 @@ public class TournamentData {
 	
 	private short[] readRecord( short matchIndex ){
 		short[] matchCodes = new short[ 8 ];
-		matchCodes[ CODE_0C ] = readShort( groupData, (short)(matchIndex + 0) );
-		matchCodes[ CODE_1A ] = readShort( groupData, (short)(matchIndex + CODE_2B) );
-		matchCodes[ CODE_2B ] = readShort( groupData, (short)(matchIndex + CODE_4C) );
-		matchCodes[ CODE_3A ] = readShort( groupData, (short)(matchIndex + CODE_8B) );
-		byte matchCode0 = readByte( groupData, (short)(matchIndex + CODE_12B) );
-		byte matchCode1 = readByte( groupData, (short)(matchIndex + CODE_13B) );
-		matchCodes[ CODE_4C ] = (short)lowNibble( matchCode0 );
-		matchCodes[ CODE_5C ] = (short)lowNibble( matchCode1 );
-		matchCodes[ CODE_6D ] = (short)highNibble( matchCode0 );
-		matchCodes[ CODE_7D ] = (short)highNibble( matchCode1 );
+		matchCodes[ 0 ] = readShort( groupData, (short)(matchIndex + 0) );
+		matchCodes[ 1 ] = readShort( groupData, (short)(matchIndex + 2) );
+		matchCodes[ 2 ] = readShort( groupData, (short)(matchIndex + 4) );
+		matchCodes[ 3 ] = readShort( groupData, (short)(matchIndex + 8) );
+		byte matchCode0 = readByte( groupData, (short)(matchIndex + 12) );
+		byte matchCode1 = readByte( groupData, (short)(matchIndex + 13) );
+		matchCodes[ 4 ] = (short)lowNibble( matchCode0 );
+		matchCodes[ 5 ] = (short)lowNibble( matchCode1 );
+		matchCodes[ 6 ] = (short)highNibble( matchCode0 );
+		matchCodes[ 7 ] = (short)highNibble( matchCode1 );
 		return matchCodes;
 	}
 	
@@ -563,7 +505,7 @@ public class TournamentData {
 		
 		for( int i = 0; i < strings.length; i++ ){
 			short currentCode = 0;
-			short codeOffset = (short)(dataOffset + (i * CODE_2B));
+			short codeOffset = (short)(dataOffset + (i * 2));
 			switch( targetCode ){
 				case 2:
 					loadTopData();
@@ -626,22 +568,22 @@ public class TournamentData {
 	
 	public short getMatchCount(){
 		short matchCount;
-			short summaryOffset = readShort( mainData, CODE_4C );
-			matchCount = readShort( mainData, (short)(summaryOffset + CODE_1A) );
+			short summaryOffset = readShort( mainData, (short)4 );
+			matchCount = readShort( mainData, (short)(summaryOffset + 1) );
 		return matchCount;
 	}
 	
 	public byte getRoundCount(){
 		byte roundCount = 0;
-			short summaryOffset = readShort( mainData, CODE_4C );
-			roundCount = readByte( mainData, (short)(summaryOffset + CODE_8B) );
+			short summaryOffset = readShort( mainData, (short)4 );
+			roundCount = readByte( mainData, (short)(summaryOffset + 8) );
 		return roundCount;
 	}
 	
 	public byte getBracketSize(){
 		byte bracketSize = 0;
-			short summaryOffset = readShort( mainData, CODE_4C );
-			bracketSize = readByte( mainData, (short)(summaryOffset + CODE_7B) );
+			short summaryOffset = readShort( mainData, (short)4 );
+			bracketSize = readByte( mainData, (short)(summaryOffset + 7) );
 		return bracketSize;
 	}
 	
@@ -664,18 +606,18 @@ public class TournamentData {
 		String[][] standings = new String[ teamCount ][ 7 ];
 		for( int i = 0; i < teamCount; i++ ){
 			short offset = (short)(source + (stride * i));
-			standings[ i ][ CODE_0C ] = String.valueOf( readByte( dataSource, offset ) );
-			standings[ i ][ CODE_1A ] = String.valueOf( readByte( dataSource, (short)(offset + CODE_1A ) ) );
-			standings[ i ][ CODE_2B ] = String.valueOf( readByte( dataSource, (short)(offset + CODE_2B ) ) );
-			standings[ i ][ CODE_3A ] = String.valueOf( readByte( dataSource, (short)(offset + CODE_3A ) ) );
+			standings[ i ][ 0 ] = String.valueOf( readByte( dataSource, offset ) );
+			standings[ i ][ 1 ] = String.valueOf( readByte( dataSource, (short)(offset + 1 ) ) );
+			standings[ i ][ 2 ] = String.valueOf( readByte( dataSource, (short)(offset + 2 ) ) );
+			standings[ i ][ 3 ] = String.valueOf( readByte( dataSource, (short)(offset + 3 ) ) );
 			if( !wideFields ){
 				standings[i][4] = String.valueOf( readByte( dataSource, (short)(offset + 4) ) );
-				standings[i][5] = String.valueOf( readByte( dataSource, (short)(offset + CODE_5A ) ) );
-				standings[i][6] = String.valueOf( readByte( dataSource, (short)(offset + CODE_6A ) ) );
+				standings[i][5] = String.valueOf( readByte( dataSource, (short)(offset + 5 ) ) );
+				standings[i][6] = String.valueOf( readByte( dataSource, (short)(offset + 6 ) ) );
 			} else {
 				standings[i][4] = String.valueOf( readShort( dataSource, (short)(offset + 4) ) );
-				standings[i][5] = String.valueOf( readShort( dataSource, (short)(offset + CODE_6A ) ) );
-				standings[i][6] = String.valueOf( readShort( dataSource, (short)(offset + CODE_8A ) ) );
+				standings[i][5] = String.valueOf( readShort( dataSource, (short)(offset + 6 ) ) );
+				standings[i][6] = String.valueOf( readShort( dataSource, (short)(offset + 8 ) ) );
 			}
 		}
 		return standings;
@@ -686,19 +628,19 @@ public class TournamentData {
 		short nameOffset;
 		short[] teamNumbers;
 		loadTopData();
-		matchCount = readByte( topData, CODE_14C );
-		String[][] matchData = new String[ matchCount + CODE_1A ][ CODE_2B ];
-		matchData[ CODE_0C ][ CODE_0C ] = Messages.get("team");
-		matchData[ CODE_0C ][ CODE_1A ] = Messages.get("cantidadApariciones");
+		matchCount = readByte( topData, (short)14 );
+		String[][] matchData = new String[ matchCount + 1 ][ 2 ];
+		matchData[ 0 ][ 0 ] = Messages.get("team");
+		matchData[ 0 ][ 1 ] = Messages.get("cantidadApariciones");
 		teamNumbers = new short[ matchCount ];
-		nameOffset = readShort( topData, CODE_2B );
+		nameOffset = readShort( topData, (short)2 );
 		for( byte i = 0; i < matchCount; i++ ){
-			teamNumbers[ i ] = readShort( topData, (short)(nameOffset + (i * CODE_5C)) );
-			matchData[ i + CODE_1A ][ CODE_1A ] = String.valueOf( readByte( topData, (short)(nameOffset + 4 + (i * CODE_5B)) ) );
+			teamNumbers[ i ] = readShort( topData, (short)(nameOffset + (i * 5)) );
+			matchData[ i + 1 ][ 1 ] = String.valueOf( readByte( topData, (short)(nameOffset + 4 + (i * 5)) ) );
 		}
 		String[] teamNames = getTeamNamesFor( NAME_KIND_B, teamNumbers );
 		for( byte i = 0; i < teamNames.length; i++ ){
-			matchData[ i + CODE_1A ][ CODE_0C ] = teamNames[ i ];
+			matchData[ i + 1 ][ 0 ] = teamNames[ i ];
 		}
 		return matchData;
 	}
@@ -706,8 +648,8 @@ public class TournamentData {
 	private String[][] readMatches( short source, byte recordCount, byte stride, byte[] dataSource, byte offset ){
 		String[][] matchCodes = new String[ recordCount ][ 4 ];
 		short[] opponentCodes = new short[ recordCount ], sourceCodes = new short[ recordCount ];
-		short[] matchCodes0 = new short[ recordCount * CODE_2B ], matchCodes1 = new short[ recordCount * CODE_2B ];
-		byte[] finalCodes = new byte[ recordCount * CODE_2B ];
+		short[] matchCodes0 = new short[ recordCount * 2 ], matchCodes1 = new short[ recordCount * 2 ];
+		byte[] finalCodes = new byte[ recordCount * 2 ];
 		short[] ordered0 = fillMissing( matchCodes0 );
 		fillMissing( ordered0 );
 		short[] teamCodes = readShortArray( source, recordCount, offset, stride, dataSource );
@@ -723,9 +665,9 @@ public class TournamentData {
 		mappedNames = mapByIds( matchTeams, mappedNames, ordered0 );
 		for( byte i = 0; i < recordCount; i++ ){
 			matchCodes[ i ][ 0 ] = mappedNames[ i ];
-			matchCodes[ i ][ CODE_1A ] = String.valueOf( (byte)scores[ i ] );
-			matchCodes[ i ][ CODE_2B ] = mappedNames[ i + recordCount ];
-			matchCodes[ i ][ CODE_3A ] = String.valueOf( (byte)scores[ i + recordCount ] );
+			matchCodes[ i ][ 1 ] = String.valueOf( (byte)scores[ i ] );
+			matchCodes[ i ][ 2 ] = mappedNames[ i + recordCount ];
+			matchCodes[ i ][ 3 ] = String.valueOf( (byte)scores[ i + recordCount ] );
 		}
 		
 		return matchCodes;
@@ -743,11 +685,11 @@ public class TournamentData {
 	}
 	
 	private short[] swapBracket( short[] teamCodes ){
-		short[] swapped = new short[ CODE_8B ];
+		short[] swapped = new short[ 8 ];
 		System.arraycopy( teamCodes, 0, swapped, 0, swapped.length );
 		swapped[ 0 ] = teamCodes[ 3 ];
 		swapped[ 3 ] = teamCodes[ 0 ];
-		swapped[ CODE_1A ] = teamCodes[ 7 ];
+		swapped[ 1 ] = teamCodes[ 7 ];
 		swapped[ 7 ] = teamCodes[ 1 ];
 		return swapped;
 	}
@@ -765,8 +707,8 @@ public class TournamentData {
 	
 	private byte getTiebreakWinner(){
 		loadGroupData();
-		byte score00 = readByte( groupData, (short)(groupOffset + CODE_12B) );
-		byte score01 = readByte( groupData, (short)(groupOffset + CODE_13B) );
+		byte score00 = readByte( groupData, (short)(groupOffset + 12) );
+		byte score01 = readByte( groupData, (short)(groupOffset + 13) );
 		byte lowNibble0 = lowNibble( score00 );
 		byte lowNibble1 = lowNibble( score01 );
 		if( lowNibble0 > lowNibble1 ){
@@ -776,17 +718,17 @@ public class TournamentData {
 				byte hNibble0 = highNibble( score00 );
 				byte hNibble1 = highNibble( score01 );
 				if( hNibble0 > hNibble1 ) return (byte)1;
-				else if( hNibble0 < hNibble1 ) return CODE_2B;
+				else if( hNibble0 < hNibble1 ) return (byte)2;
 				else return (byte)3;
 			} else {
-				return CODE_2B;
+				return (byte)2;
 			}
 		}
 	}
 	
 	public byte getStage(){
 		byte stageCode;
-		stageCode = readByte( mainData, CODE_7A );
+		stageCode = readByte( mainData, (short)7 );
 		return stageCode;
 	}
 	
@@ -797,7 +739,7 @@ public class TournamentData {
 		String[] scorerNames = new String[ 4 ];
 		String[][] scorers = getScorerTable();
 		for( byte i = 0; i < scorerNames.length; i++ ){
-			scorerNames[ i ] = scorers[ i + CODE_1A ][ CODE_0C ];
+			scorerNames[ i ] = scorers[ i + 1 ][ 0 ];
 		}
 		return scorerNames;
 	}
@@ -818,13 +760,13 @@ public class TournamentData {
 	
 	public String[][] getScorers(){
 		loadTopData();
-		short scorerOffset = readShort( topData, CODE_0C );
-		byte scorerCount = readByte( topData, CODE_13B );
-		String[][] scorers = new String[ scorerCount + CODE_1A ][ 3 ];
+		short scorerOffset = readShort( topData, (short)0 );
+		byte scorerCount = readByte( topData, (short)13 );
+		String[][] scorers = new String[ scorerCount + 1 ][ 3 ];
 		short[] ids = new short[ scorerCount ];
-		scorers[ CODE_0C ][ CODE_0C ] = Messages.get("jugador");
-		scorers[ CODE_0C ][ CODE_1A ] = Messages.get("team");
-		scorers[ CODE_0C ][ CODE_2B ] = Messages.get("goles");
+		scorers[ 0 ][ 0 ] = Messages.get("jugador");
+		scorers[ 0 ][ 1 ] = Messages.get("team");
+		scorers[ 0 ][ 2 ] = Messages.get("goles");
 		short[] playerCodes = new short[ scorerCount ];
 		short[] matchCodes = new short[ scorerCount ];
 		byte[] goalCounts = new byte[ scorerCount ];
@@ -845,9 +787,9 @@ public class TournamentData {
 		matchNames = mapByIds( matchCodes, matchNames, rankedIndexes );
 		
 		for( int i = 0; i < scorerCount; i++ ){
-			scorers[ i + CODE_1A ][ CODE_0C ] = playerNames[ i ];
-			scorers[ i + CODE_1A ][ CODE_1A ] = matchNames[ i ];
-			scorers[ i + CODE_1A ][ CODE_2B ] = String.valueOf( goalCounts[ i ] );
+			scorers[ i + 1 ][ 0 ] = playerNames[ i ];
+			scorers[ i + 1 ][ 1 ] = matchNames[ i ];
+			scorers[ i + 1 ][ 2 ] = String.valueOf( goalCounts[ i ] );
 		}
 		
 		return scorers;
@@ -855,39 +797,39 @@ public class TournamentData {
 	
 	public short[] getRecordAt( int index ){
 		short[] mainResult = new short[ 9 ], combineResult;
-		short recordListOffset = (short)(readShort( topData, CODE_8B ) + CODE_2B + (CODE_6C * index));
+		short recordListOffset = (short)(readShort( topData, (short)8 ) + 2 + (6 * index));
 		short playerOffset = (short)(recordListOffset + 2);
 		this.matchIndex = readShort( topData, recordListOffset );
-		int playerCodesOffset = CODE_14B * this.matchIndex;
-		mainResult[ CODE_0C ] = playerOffset;
+		int playerCodesOffset = 14 * this.matchIndex;
+		mainResult[ 0 ] = playerOffset;
 		combineResult = readRecord( (short)playerCodesOffset );
-		System.arraycopy( combineResult, 0, mainResult, CODE_1A, combineResult.length );
+		System.arraycopy( combineResult, 0, mainResult, 1, combineResult.length );
 		return mainResult;
 	}
 	
 	public String[] getMatchDetail( byte index ){
 		loadTopData();
-		short listIndex = readShort( topData, CODE_10B );
+		short listIndex = readShort( topData, (short)10 );
 		String[] matchData = new String[ 5 ];
 		//Read sequences
-		short player0 = readShort( topData, (short)(listIndex + CODE_2B + (index * CODE_12B)) );
-		short player1 = readShort( topData, (short)(listIndex + CODE_4C + (index * CODE_12B)) );
-		short goals = readShort( topData, (short)(listIndex + CODE_8B + (index * CODE_12B)) );
-		short roundCode = readShort( topData, (short)(listIndex + CODE_10B + (index * CODE_12B)) );
+		short player0 = readShort( topData, (short)(listIndex + 2 + (index * 12)) );
+		short player1 = readShort( topData, (short)(listIndex + 4 + (index * 12)) );
+		short goals = readShort( topData, (short)(listIndex + 8 + (index * 12)) );
+		short roundCode = readShort( topData, (short)(listIndex + 10 + (index * 12)) );
 		//Read strings from resources
 		openResource( GOL_RESOURCE );
-		matchData[ CODE_0C ] = readStringAt( player0 );
+		matchData[ 0 ] = readStringAt( player0 );
 		openResource( PAAB_RESOURCE );
-		matchData[ CODE_1A ] = readStringAt( player1 );
-		matchData[ CODE_2B ] = String.valueOf( goals );
+		matchData[ 1 ] = readStringAt( player1 );
+		matchData[ 2 ] = String.valueOf( goals );
 		loadGroupData();
-		short valueOffset = (short)(roundCode * CODE_14B);
+		short valueOffset = (short)(roundCode * 14);
 		short round0 = readShort( groupData, (short)(valueOffset + 4) );
 		short round1 = readShort( groupData, (short)(valueOffset + 8) );
 		openResource( PAI_RESOURCE );
-		matchData[ CODE_3A ] = readStringAt( round0 );
+		matchData[ 3 ] = readStringAt( round0 );
 		openResource( PAI_RESOURCE);
-		matchData[ CODE_4C ] = readStringAt( round1 );
+		matchData[ 4 ] = readStringAt( round1 );
 		return matchData;
 	}
 	
@@ -1088,9 +1030,9 @@ public class TournamentData {
     	int count = 0;
     	for( int i = 0; i < str.length(); i++ ){
     		if( str.charAt( i ) == 0x0000 || ( str.charAt( i ) >= 0x0080 && str.charAt( i ) <= 0x07FF ) ){
-    			count += CODE_2B;
+    			count += 2;
     		} else if( str.charAt( i ) >= 0x0800 && str.charAt( i ) <= 0xFFFF ){
-    			count += CODE_3A;
+    			count += 3;
     		} else {
     			count++;
     		}
@@ -1138,9 +1080,9 @@ public class TournamentData {
 		short[] finalCodes = fillMissing( new short[ recordCount ] );
 		for( int i = 0; i < recordCount / 2; i++ ){
 			if( teamCodes[ i ] != -1 && teamCodes[ i ] != 32700 ){
-				short recordIndex = (short)(teamCodes[ i ] * CODE_14B);
-				short code0 = readShort( groupData, (short)(recordIndex + CODE_6A) );//Team 0 code
-				short code1 = readShort( groupData, (short)(recordIndex + CODE_10A) );//Team 1 code
+				short recordIndex = (short)(teamCodes[ i ] * 14);
+				short code0 = readShort( groupData, (short)(recordIndex + 6) );//Team 0 code
+				short code1 = readShort( groupData, (short)(recordIndex + 10) );//Team 1 code
 				finalCodes[ i ] = code0;
 				finalCodes[ i + ( recordCount / 2 ) ] = code1;
 			} else {
@@ -1161,9 +1103,9 @@ public class TournamentData {
 		byte[] finalCodes = new byte[ recordCount ];
 		for( int i = 0; i < recordCount / 2; i++ ){
 			if( teamCodes[ i ] != -1 && teamCodes[ i ] != 32700){
-				short recordIndex = (short)(teamCodes[ i ] * CODE_14B);
-				byte code0 = readByte( groupData, (short)(recordIndex + CODE_12B) );
-				byte code1 = readByte( groupData, (short)(recordIndex + CODE_13B) );
+				short recordIndex = (short)(teamCodes[ i ] * 14);
+				byte code0 = readByte( groupData, (short)(recordIndex + 12) );
+				byte code1 = readByte( groupData, (short)(recordIndex + 13) );
 				finalCodes[ i ] = code0;
 				finalCodes[ i + ( recordCount / 2 ) ] = code1;
 			} else {
@@ -1175,38 +1117,38 @@ public class TournamentData {
 	
 	public short[] getRound( byte matchIndex ){
 		short[] mainResult = new short[ 9 ], combineResult;
-		short recordListOffset = (short)(matchOffset + CODE_1A + (CODE_5A * matchIndex));
+		short recordListOffset = (short)(matchOffset + 1 + (5 * matchIndex));
 		short playerOffset = (short)(recordListOffset + 2);
 		this.matchIndex = readShort( mainData, recordListOffset );
 		int playerCodesOffset = 14 * this.matchIndex;
 		mainResult[ 0 ] = playerOffset;
 		combineResult = readRecord( (short)playerCodesOffset );
-		System.arraycopy( combineResult, 0, mainResult, CODE_1A, combineResult.length );
+		System.arraycopy( combineResult, 0, mainResult, 1, combineResult.length );
 		return mainResult;
 	}
 	
 	public byte getExtraTime(){
-		hasExtraTime = readByte( mainData, CODE_10A );
+		hasExtraTime = readByte( mainData, (short)10 );
 		return hasExtraTime;
 	}
 	
 	public byte getThirdPlace(){
-		hasThirdPlace = readByte( mainData, CODE_13A );
+		hasThirdPlace = readByte( mainData, (short)13 );
 		return hasThirdPlace;
 	}
 	
 	public byte getPenalties(){
-		hasPenalties = readByte( mainData, CODE_11A );
+		hasPenalties = readByte( mainData, (short)11 );
 		return hasPenalties;
 	}
 	
 	public byte getFinal(){
-		hasFinal = readByte( mainData, CODE_14A );
+		hasFinal = readByte( mainData, (short)14 );
 		return hasFinal;
 	}
 	
 	public byte getReplay(){
-		hasReplay = readByte( mainData, CODE_12A );
+		hasReplay = readByte( mainData, (short)12 );
 		return hasReplay;
 	}
 	
@@ -1216,23 +1158,23 @@ public class TournamentData {
 	
 	private byte getRoundMatchCount(){
 		int matchCount = 0;
-		if( phase.compareTo(Messages.get("octavos")) == CODE_0C ){
-			if( stageCode == CODE_7B || stageCode == CODE_6E || stageCode == CODE_5D ){
+		if( phase.compareTo(Messages.get("octavos")) == 0 ){
+			if( stageCode == 7 || stageCode == 6 || stageCode == 5 ){
 				matchCount = 12;
 			} else {
 				matchCount = 8;
 			}
-		} else if( phase.compareTo(Messages.get("cuartos")) == CODE_0C ){
+		} else if( phase.compareTo(Messages.get("cuartos")) == 0 ){
 			matchCount = 4;
-		} else if( phase.compareTo(Messages.get("semifinales")) == CODE_0C ){
+		} else if( phase.compareTo(Messages.get("semifinales")) == 0 ){
 			matchCount = 2;
-		} else if( phase.compareTo(Messages.get("bronze")) == CODE_0C ){
+		} else if( phase.compareTo(Messages.get("bronze")) == 0 ){
 			matchCount = 1;
-		} else if( phase.compareTo(Messages.get("finalM")) == CODE_0C ){
+		} else if( phase.compareTo(Messages.get("finalM")) == 0 ){
 			matchCount = 1;
-		} else if( phase.compareTo(Messages.get("finalPool")) == CODE_0C ){
+		} else if( phase.compareTo(Messages.get("finalPool")) == 0 ){
 			matchCount = 5;
-		} else if( phase.compareTo(Messages.get("desiciveMatch")) == CODE_0C ){
+		} else if( phase.compareTo(Messages.get("desiciveMatch")) == 0 ){
 			matchCount = 1;
 		}
 		return (byte)matchCount;
