@@ -152,7 +152,7 @@ public class QuestionGenerator {
 		questionText = Messages.format("preguntaTipo3", new Object[] { new String(new String(
 				teamDescription)) });
 
-		byte result = data.getStage();
+		byte result = data.getGroupBlockCount();
 		
 		setSelection(result, (byte) 9);
 
@@ -249,24 +249,24 @@ public class QuestionGenerator {
 		String teamDescription = remainder(recordText) + " " + firstWord(recordText);
 		questionText = Messages.format("preguntaTipo5a", new Object[] { new String(new String(teamDescription)) });
 		
-		setSelection((short) data.getMatchCount(), (byte) 120);
-		selectAnswer(String.valueOf(data.getMatchCount()));		
+		setSelection((short) data.getGoalCount(), (byte) 120);
+		selectAnswer(String.valueOf(data.getGoalCount()));		
 	}
 
 	// Generar pregunta de tipo 5, subtipo B
 	private void buildTypeFiveB() {
 		String teamDescription = remainder(recordText) + " " + firstWord(recordText);
 		questionText = Messages.format("preguntaTipo5b", new Object[] { new String(new String(teamDescription)) });
-		setSelection((short) data.getBracketSize(), (byte) 10);
-		selectAnswer(String.valueOf(data.getBracketSize()));
+		setSelection((short) data.getRedCardCount(), (byte) 10);
+		selectAnswer(String.valueOf(data.getRedCardCount()));
 	}
 	
 	// Generar pregunta de tipo 5, subtipo C
 	private void buildTypeFiveC() {
 		String teamDescription = remainder(recordText) + " " + firstWord(recordText);
 		questionText = Messages.format("preguntaTipo5c", new Object[] { new String(new String(teamDescription)) });
-		setSelection((short) data.getRoundCount(), (byte) 10);
-		selectAnswer(String.valueOf(data.getRoundCount()));
+		setSelection((short) data.getOwnGoalCount(), (byte) 10);
+		selectAnswer(String.valueOf(data.getOwnGoalCount()));
 	}
 	
 	// Tipo no soportado

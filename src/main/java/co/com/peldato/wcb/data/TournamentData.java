@@ -24,14 +24,14 @@ public class TournamentData {
 	private static final String PAI_RESOURCE = "pai";
 	private static final String GOL_RESOURCE = "gol";
 	private static final String TOP_RESOURCE = "top";
-	private static byte NAME_KIND_A = (byte)1;
-	private static byte NAME_KIND_B = (byte)2;
-	private static byte NAME_KIND_C = (byte)3;
+	private static byte TEAM_CODES = (byte)1;
+	private static byte COUNTRY_NAMES = (byte)2;
+	private static byte PLAYER_NAMES = (byte)3;
 	private byte teamCount, nameCount, matchStride;
 	private byte groupCount;
 	private short matchOffset, matchIndex, groupOffset;
-	private byte hasExtraTime, hasPenalties;
-	private byte hasReplay;
+	private byte hasRoundOf16, hasQuarterFinals;
+	private byte hasSemiFinals;
 	private byte hasThirdPlace, hasFinal;
 	private byte stageCode;
 	private String phase;
@@ -163,7 +163,7 @@ public class TournamentData {
 		return matchData;
 	}
 	
-	public String[] getTeamNames(){
+	public String[] getGroupNames(){
 		matchOffsets = new Vector();
 		nameCount = readByte( mainData, (short)7 );
 		matchStride = readByte( mainData, (short)9 );
@@ -200,7 +200,7 @@ public class TournamentData {
 		return matches;
 	}
 	
-	public String[][] getLeaders(){
+	public String[][] getHighestScoringMatches(){
 		loadTopData();
 		
 		short leaderOffset = readShort( topData, (short)8 );
@@ -299,8 +299,8 @@ public class TournamentData {
 		}
 		
 		short[] rankCodes = rankOrder( teamCodes, minimalList );
-		String[] playerNames = getTeamNamesFor( NAME_KIND_C, playerCodes  );
-		String[] teamNames = getTeamNamesFor( NAME_KIND_A, rankCodes );
+		String[] playerNames = getNamesFor( PLAYER_NAMES, playerCodes  );
+		String[] teamNames = getNamesFor( TEAM_CODES, rankCodes );
 		teamNames = mapByIds( teamCodes, teamNames, rankCodes );
 		
 		for( int i = 0; i < scorerCount; i++ ){
@@ -328,7 +328,7 @@ public class TournamentData {
 	private Vector getAdvancingSlots(){
 		short startOffset = (short)(readShort( mainData, (short)0 ) + (5 * nameCount * matchStride));
 		int offsetNumber = 0, offsetList = 0, offsetTeams = 0, offsetPen = 0;
-		if( hasExtraTime == (byte)1 ){
+		if( hasRoundOf16 == (byte)1 ){
 			if( stageCode == 7 || stageCode == 6 ){
 				matchOffsets.addElement( new Short( startOffset ) );
 				offsetNumber = 60;
@@ -340,11 +340,11 @@ public class TournamentData {
 				offsetNumber = 40;
 			}
 		}
-		if( hasPenalties == (byte)1 ){
+		if( hasQuarterFinals == (byte)1 ){
 			matchOffsets.addElement( new Short( (short)(startOffset + offsetNumber) ) );
 			offsetList = 20;
 		}
-		if( hasReplay == (byte)1 ){
+		if( hasSemiFinals == (byte)1 ){
 			if( stageCode == 13 ){
 				matchOffsets.addElement( new Short( (short)(startOffset + offsetNumber + offsetList) ) );
 				offsetTeams = 30;
@@ -366,18 +366,18 @@ public class TournamentData {
 	/*
 	 * Counts the leading entries of a group table whose code ends in 1
 	 */
-	public byte countWins( byte poolIndex ){
-		byte winCount = 0;
+	public byte countQualified( byte poolIndex ){
+		byte qualifiedCount = 0;
 		short tableOffset = (short)(18 + (11 * teamCount));
 		groupCount = readByte( mainData, (short)8 );
 		short opponentOffset = (short)(tableOffset + (short)(groupCount * 11) * poolIndex);
 		
 		for( byte i = 0; i < groupCount; i++ ){
 			String opponentCode = String.valueOf( (short)readByte( mainData, (short)(opponentOffset + (i * 11)) ) );
-			if( opponentCode.endsWith( "1" ) ) winCount++;
+			if( opponentCode.endsWith( "1" ) ) qualifiedCount++;
 			else break;
 		}
-		return winCount;
+		return qualifiedCount;
 	}
 	
 	public String[] getFinalResult(){
@@ -396,7 +396,7 @@ public class TournamentData {
 		}
 		playedMatches = swapBracket( playedMatches );
 		short[] rankCodes = rankOrder( playedMatches, match );
-		String[] matchNames = getTeamNamesFor( NAME_KIND_B, rankCodes );
+		String[] matchNames = getNamesFor( COUNTRY_NAMES, rankCodes );
 		System.arraycopy( matchNames, 0, results, 0, matchNames.length );
 		//Tiebreak
 		switch( getTiebreakWinner() ){
@@ -433,7 +433,7 @@ public class TournamentData {
 			cardData[ teamIndex + 1 ][ 1 ] = String.valueOf( readByte( topData, (short)(cardOffset + 4 + (teamIndex * 5)) ) );
 		}
 		
-		String[] teamList = getTeamNamesFor( NAME_KIND_B, teamNumbers );
+		String[] teamList = getNamesFor( COUNTRY_NAMES, teamNumbers );
 		
 		for( byte i = 0; i < teamList.length; i++ ) cardData[ i + 1 ][ 0 ] = teamList[ i ];
 		
@@ -524,7 +524,7 @@ public class TournamentData {
 		
 		orderCodes = rankOrder( targetCodes, orderCodes );
 		
-		String[] nameList = getTeamNamesFor( NAME_KIND_C, orderCodes );
+		String[] nameList = getNamesFor( PLAYER_NAMES, orderCodes );
 		
 		strings = mapByIds( targetCodes, nameList, orderCodes );
 		
@@ -566,25 +566,25 @@ public class TournamentData {
 		return rankedNumbers;
 	}
 	
-	public short getMatchCount(){
-		short matchCount;
+	public short getGoalCount(){
+		short goalCount;
 			short summaryOffset = readShort( mainData, (short)4 );
-			matchCount = readShort( mainData, (short)(summaryOffset + 1) );
-		return matchCount;
+			goalCount = readShort( mainData, (short)(summaryOffset + 1) );
+		return goalCount;
 	}
 	
-	public byte getRoundCount(){
-		byte roundCount = 0;
+	public byte getOwnGoalCount(){
+		byte ownGoalCount = 0;
 			short summaryOffset = readShort( mainData, (short)4 );
-			roundCount = readByte( mainData, (short)(summaryOffset + 8) );
-		return roundCount;
+			ownGoalCount = readByte( mainData, (short)(summaryOffset + 8) );
+		return ownGoalCount;
 	}
 	
-	public byte getBracketSize(){
-		byte bracketSize = 0;
+	public byte getRedCardCount(){
+		byte redCardCount = 0;
 			short summaryOffset = readShort( mainData, (short)4 );
-			bracketSize = readByte( mainData, (short)(summaryOffset + 7) );
-		return bracketSize;
+			redCardCount = readByte( mainData, (short)(summaryOffset + 7) );
+		return redCardCount;
 	}
 	
 	private String[] readStringArray( byte teamCount, short source, byte stride, byte[] dataSource ){
@@ -592,7 +592,7 @@ public class TournamentData {
 		for( int i = 0; i < teamCount; i++ ){
 			teamCodes[ i ] = readShort( dataSource, (short)(source + stride * i) );
 		}
-		String[] teamNames = getTeamNamesFor( NAME_KIND_A, teamCodes );
+		String[] teamNames = getNamesFor( TEAM_CODES, teamCodes );
 		return teamNames;
 	}
 	
@@ -638,7 +638,7 @@ public class TournamentData {
 			teamNumbers[ i ] = readShort( topData, (short)(nameOffset + (i * 5)) );
 			matchData[ i + 1 ][ 1 ] = String.valueOf( readByte( topData, (short)(nameOffset + 4 + (i * 5)) ) );
 		}
-		String[] teamNames = getTeamNamesFor( NAME_KIND_B, teamNumbers );
+		String[] teamNames = getNamesFor( COUNTRY_NAMES, teamNumbers );
 		for( byte i = 0; i < teamNames.length; i++ ){
 			matchData[ i + 1 ][ 0 ] = teamNames[ i ];
 		}
@@ -661,7 +661,7 @@ public class TournamentData {
 		byte[] scores = reorderBytes( teamCodes, orderedNumbers, decodedScores );
 		for( int i = 0; i < scores.length; i++ ) scores[ i ] = lowNibble( scores[ i ] );
 		ordered0 = rankOrder( matchTeams, ordered0 );
-		String[] mappedNames = getTeamNamesFor( NAME_KIND_A, ordered0 );
+		String[] mappedNames = getNamesFor( TEAM_CODES, ordered0 );
 		mappedNames = mapByIds( matchTeams, mappedNames, ordered0 );
 		for( byte i = 0; i < recordCount; i++ ){
 			matchCodes[ i ][ 0 ] = mappedNames[ i ];
@@ -726,10 +726,10 @@ public class TournamentData {
 		}
 	}
 	
-	public byte getStage(){
-		byte stageCode;
-		stageCode = readByte( mainData, (short)7 );
-		return stageCode;
+	public byte getGroupBlockCount(){
+		byte blockCount;
+		blockCount = readByte( mainData, (short)7 );
+		return blockCount;
 	}
 	
 	/*
@@ -782,8 +782,8 @@ public class TournamentData {
 		}
 		
 		short[] rankedIndexes = rankOrder( matchCodes, ids );
-		String[] playerNames = getTeamNamesFor( NAME_KIND_C, playerCodes );
-		String[] matchNames = getTeamNamesFor( NAME_KIND_A, rankedIndexes );
+		String[] playerNames = getNamesFor( PLAYER_NAMES, playerCodes );
+		String[] matchNames = getNamesFor( TEAM_CODES, rankedIndexes );
 		matchNames = mapByIds( matchCodes, matchNames, rankedIndexes );
 		
 		for( int i = 0; i < scorerCount; i++ ){
@@ -795,7 +795,7 @@ public class TournamentData {
 		return scorers;
 	}
 	
-	public short[] getRecordAt( int index ){
+	public short[] getHighestScoringMatch( int index ){
 		short[] mainResult = new short[ 9 ], combineResult;
 		short recordListOffset = (short)(readShort( topData, (short)8 ) + 2 + (6 * index));
 		short playerOffset = (short)(recordListOffset + 2);
@@ -914,7 +914,7 @@ public class TournamentData {
 	 * Reads the strings at the given offsets of the selected resource, visiting
 	 * the offsets in ascending order, and returns them in the order of teamCodes
 	 */
-	private String[] getTeamNamesFor( byte targetCode, short[] teamCodes ){
+	private String[] getNamesFor( byte targetCode, short[] teamCodes ){
 		switch( targetCode ){
 			case 1: openResource( PAAB_RESOURCE ); break;
 			case 2: openResource( PAI_RESOURCE ); break;
@@ -1127,9 +1127,9 @@ public class TournamentData {
 		return mainResult;
 	}
 	
-	public byte getExtraTime(){
-		hasExtraTime = readByte( mainData, (short)10 );
-		return hasExtraTime;
+	public byte getRoundOf16(){
+		hasRoundOf16 = readByte( mainData, (short)10 );
+		return hasRoundOf16;
 	}
 	
 	public byte getThirdPlace(){
@@ -1137,9 +1137,9 @@ public class TournamentData {
 		return hasThirdPlace;
 	}
 	
-	public byte getPenalties(){
-		hasPenalties = readByte( mainData, (short)11 );
-		return hasPenalties;
+	public byte getQuarterFinals(){
+		hasQuarterFinals = readByte( mainData, (short)11 );
+		return hasQuarterFinals;
 	}
 	
 	public byte getFinal(){
@@ -1147,9 +1147,9 @@ public class TournamentData {
 		return hasFinal;
 	}
 	
-	public byte getReplay(){
-		hasReplay = readByte( mainData, (short)12 );
-		return hasReplay;
+	public byte getSemiFinals(){
+		hasSemiFinals = readByte( mainData, (short)12 );
+		return hasSemiFinals;
 	}
 	
 	public void setStageCode( byte stage ){

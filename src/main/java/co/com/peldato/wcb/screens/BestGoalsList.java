@@ -15,10 +15,10 @@ public class BestGoalsList extends List {
 	public BestGoalsList() {
 		super(Messages.get("mejorGol"), List.IMPLICIT);
 		this.database = TournamentData.getInstance();
-		this.goals = this.database.getLeaders();
+		this.goals = this.database.getHighestScoringMatches();
 		for (byte i = 0; i < this.goals.length; i = (byte) (i + 1)) {
 			insert(i,
-					addMinutes(this.goals[i][2], this.goals[i][4]) + " "
+					addGoals(this.goals[i][2], this.goals[i][4]) + " "
 							+ this.goals[i][1] + " vs "
 							+ this.goals[i][3]
 							+ " ("
@@ -32,7 +32,7 @@ public class BestGoalsList extends List {
 		setCommandListener(CommandHandler.getInstance());
 	}
 
-	private byte addMinutes(String start, String end) {
-		return (byte) (Byte.parseByte(start) + Byte.parseByte(end));
+	private byte addGoals(String goalsA, String goalsB) {
+		return (byte) (Byte.parseByte(goalsA) + Byte.parseByte(goalsB));
 	}
 }

@@ -34,7 +34,7 @@ public class MatchResultForm extends Form {
 			this.matchData = this.database.getRecord(this.matchIndex);
 			break;
 		case 3:
-			this.matchData = this.database.getRecordAt(this.matchIndex);
+			this.matchData = this.database.getHighestScoringMatch(this.matchIndex);
 		}
 	}
 

@@ -23,7 +23,7 @@ public class PhaseList extends List {
 	/** El manejador de comandos */
 	private CommandHandler commands;
 
-	/** Etiquetas de los equipos */
+	/** Etiquetas de los grupos */
 	private String[] labels;
 
 	/** Lista de iconos para las fases */
@@ -50,8 +50,8 @@ public class PhaseList extends List {
 	/** Indice de los iconos dentro de la lista */
 	private final static byte INDEX_FINAL = 12;
 
-	/** La fase actual como se configuro */
-	private byte phase;
+	/** El indice del campeonato */
+	private byte championship;
 
 	/**
 	 * Constructor
@@ -59,7 +59,7 @@ public class PhaseList extends List {
 	 * @param t
 	 *            El titulo para la pantalla mostrada por encima de la lista
 	 * @param p
-	 *            La fase configurada
+	 *            El indice del campeonato
 	 */
 	public PhaseList(String t, byte p) {
 		super(t, List.IMPLICIT);
@@ -67,16 +67,16 @@ public class PhaseList extends List {
 		commands = CommandHandler.getInstance();
 
 		loadIcons();
-		phase = p;
+		championship = p;
 		loadLabels();
 		addRoundItems();
 		addCommands();
 		setCommandListener(commands);
 	}
 
-	/** Carga etiquetas de los paises participantes */
+	/** Carga las etiquetas de los grupos */
 	private void loadLabels() {
-		labels = data.getTeamNames(); // Contiene los nombres de los equipos
+		labels = data.getGroupNames(); // Contiene los nombres de los grupos
 		commands.setThreshold((byte) labels.length);
 		for (int i = 0; i < labels.length; i++) {
 			insert(i, labels[i], icons[i]);
@@ -86,19 +86,19 @@ public class PhaseList extends List {
 	/** Agrega elementos relacionados con los juegos de la temporada */
 	private void addRoundItems() {
 		// Agrega opcion de octavos de final
-		if (data.getExtraTime() == 1) {
+		if (data.getRoundOf16() == 1) {
 			append(Messages.get("octavos"), icons[INDEX_OCTAVOS]);
 		}
 
 		// Agrega opcion de cuatros de final
-		if (data.getPenalties() == 1) {
+		if (data.getQuarterFinals() == 1) {
 			append(Messages.get("cuartos"), icons[INDEX_CUARTOS]);
 		}
 
 		// Agrega opcion de semifinales
-		if (data.getReplay() == 1) {
-			// En la fase 13 la ronda lleva otro nombre
-			if (phase == 13) {
+		if (data.getSemiFinals() == 1) {
+			// En el campeonato 13 la ronda lleva otro nombre
+			if (championship == 13) {
 				append(Messages.get("finalPool"), icons[INDEX_SEMIFINAL]);
 			}
 			// De lo Contrario
@@ -114,8 +114,8 @@ public class PhaseList extends List {
 
 		// Agrega opcion de juego final
 		if (data.getFinal() == 1) {
-			// En la fase 13 la final lleva otro nombre
-			if (phase == 13) {
+			// En el campeonato 13 la final lleva otro nombre
+			if (championship == 13) {
 				append(Messages.get("desiciveMatch"), icons[INDEX_FINAL]);
 
 			}// De lo Contrario

@@ -139,7 +139,7 @@ public class StandingsCanvas extends Canvas implements Runnable {
 		switch (mode) {
 		case 1:
 			rows = data.getGroupTable(index);
-			groupSize = data.countWins((byte) index);
+			groupSize = data.countQualified(index);
 			break;
 		case 2:
 			rows = data.getGroupStandings();
