@@ -30,7 +30,7 @@ public class AboutForm extends Form {
 		text.append("\nNorthwind S.A.");
 		text.append("\nwww.northwind.example");
 		text.append("\nVer. ");
-		text.append(" 1.0.3");
+		text.append(WorldcupBible.VERSION);
 		text.append("\n");
 		text.append(device).append(" - ").append(version);
 

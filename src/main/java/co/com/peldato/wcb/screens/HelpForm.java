@@ -17,7 +17,7 @@ public class HelpForm
     append(new StringItem(Messages.get("campeonatos"), Messages.get("ayudaCampeonatos") + "\n"));
     append(new StringItem(Messages.get("top10"), Messages.get("ayudaTop10") + "\n"));
     append(new StringItem(Messages.get("test"), Messages.get("ayudaTrivia") + "\n"));
-    addCommand(new Command(Messages.get("volver"), 2, 1));
+    addCommand(new Command(Messages.get("volver"), Command.BACK, 1));
     addCommand(WorldcupBible.exitCommand);
     setCommandListener(CommandHandler.getInstance());
   }

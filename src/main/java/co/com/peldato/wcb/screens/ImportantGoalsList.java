@@ -15,7 +15,7 @@ public class ImportantGoalsList extends List {
 		insert(2, Messages.get("gol1000"), null);
 		insert(3, Messages.get("gol1500"), null);
 		insert(4, Messages.get("gol1916"), null);
-		addCommand(new Command(Messages.get("volver"), 2, 1));
+		addCommand(new Command(Messages.get("volver"), Command.BACK, 1));
 		addCommand(WorldcupBible.exitCommand);
 		setCommandListener(CommandHandler.getInstance());
 	}

@@ -35,7 +35,7 @@ public class MatchDetailForm extends Form {
 				this.match[3] + " vs " + this.match[4] + "\n");
 		append(result);
 
-		addCommand(new Command(Messages.get("volver"), 2, 1));
+		addCommand(new Command(Messages.get("volver"), Command.BACK, 1));
 		addCommand(WorldcupBible.homeCommand);
 		addCommand(WorldcupBible.exitCommand);
 	}

@@ -46,20 +46,19 @@ public class TeamForm extends Form {
 		StringItem text = new StringItem("", "\n"
 				+ Messages.get(String.valueOf(flagIndex)));
 		append(text);
-		addCommand(new Command(Messages.get("volver"), 2, 1));
-		addCommand(new Command(Messages.get("standings"), 8, 2));
-		addCommand(new Command(Messages.get("grupos"), 8, 3));
-		addCommand(new Command(Messages.get("topScorers"), 8, 4));
-		addCommand(new Command(Messages.get("estadisticas"), 8, 5));
+		addCommand(new Command(Messages.get("volver"), Command.BACK, 1));
+		addCommand(new Command(Messages.get("standings"), Command.ITEM, 2));
+		addCommand(new Command(Messages.get("grupos"), Command.ITEM, 3));
+		addCommand(new Command(Messages.get("topScorers"), Command.ITEM, 4));
+		addCommand(new Command(Messages.get("estadisticas"), Command.ITEM, 5));
 		addCommand(WorldcupBible.homeCommand);
 		addCommand(WorldcupBible.exitCommand);
 	}
 
 	private Image loadFlag() {
-		Image image = null;
 		Image source = loadImage("/r/af" + flagIndex / 6);
-		return FrameSlicer.sliceFrame((byte) (flagIndex % 6), source, (byte) 27,
-				(byte) 40);
+		return FrameSlicer.sliceFrame((byte) (flagIndex % 6), source, IMAGE_WIDTH,
+				IMAGE_HEIGHT);
 	}
 
 	private Image loadImage(String path) {
@@ -74,12 +73,12 @@ public class TeamForm extends Form {
 		try {
 			ImageItem item;
 			if (!this.hasImage) {
-				item = new ImageItem("", image, 3, this.title);
+				item = new ImageItem("", image, ImageItem.LAYOUT_CENTER, this.title);
 			} else {
 				if (!isMain) {
-					item = new ImageItem("", image, 3, this.title);
+					item = new ImageItem("", image, ImageItem.LAYOUT_CENTER, this.title);
 				} else {
-					item = new ImageItem("", image, 3, this.title);
+					item = new ImageItem("", image, ImageItem.LAYOUT_CENTER, this.title);
 
 				}
 

@@ -59,9 +59,9 @@ public class TextCanvas extends Canvas implements Runnable {
 
 	private void setupCommands() {
 		if (mode == 1) {
-			this.backCommand = new Command(Messages.get("volver"), 2, 1);
+			this.backCommand = new Command(Messages.get("volver"), Command.BACK, 1);
 		} else {
-			this.backCommand = new Command(Messages.get("volver"), 2, 2);
+			this.backCommand = new Command(Messages.get("volver"), Command.BACK, 2);
 		}
 		addCommand(this.backCommand);
 		addCommand(WorldcupBible.homeCommand);
@@ -69,8 +69,8 @@ public class TextCanvas extends Canvas implements Runnable {
 	}
 
 	private void createPager() {
-		this.font = Font.getFont(32, 0, 0);
-		this.secondFont = Font.getFont(32, 0, 0);
+		this.font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
+		this.secondFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
 		this.pager = WorldcupBible.instance.createTable(this.lines,
 				(byte) 1, (byte) 4, this.font, this.secondFont,
 				this.title);
@@ -116,25 +116,25 @@ public class TextCanvas extends Canvas implements Runnable {
 	}
 
 	protected void keyPressed(int keyCode) {
-		if ((getGameAction(keyCode) == 1) || (keyCode == 50)) {
+		if ((getGameAction(keyCode) == UP) || (keyCode == KEY_NUM2)) {
 			// Up
 			if ((!fitsHeight()) && (this.scrollY < startY + this.imageHeight)) {
-				this.scrollY += 10;
+				this.scrollY += scrollStep;
 			}
-		} else if ((getGameAction(keyCode) == 6) || (keyCode == 56)) {
+		} else if ((getGameAction(keyCode) == DOWN) || (keyCode == KEY_NUM8)) {
 			// Down
 			if ((!fitsHeight()) && (this.scrollY + this.imageHeight > this.minScrollY)) {
-				this.scrollY -= 10;
+				this.scrollY -= scrollStep;
 			}
-		} else if ((getGameAction(keyCode) == 2) || (keyCode == 52)) {
+		} else if ((getGameAction(keyCode) == LEFT) || (keyCode == KEY_NUM4)) {
 			// Left
 			if ((!fitsWidth()) && (this.scrollX < startX)) {
-				this.scrollX = (short) (this.scrollX + 10);
+				this.scrollX += scrollStep;
 			}
-		} else if (((getGameAction(keyCode) == 5) || (keyCode == 54)) && (!fitsWidth())
+		} else if (((getGameAction(keyCode) == RIGHT) || (keyCode == KEY_NUM6)) && (!fitsWidth())
 				&& (this.scrollX > this.minScrollX)) {
 			// Right
-			this.scrollX -= 10;
+			this.scrollX -= scrollStep;
 		}
 
 		repaint();
