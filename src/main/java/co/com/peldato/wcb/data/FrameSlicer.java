@@ -9,8 +9,6 @@ public class FrameSlicer {
 		byte row, column;
 				
 		// Anchura de la imagen no múltiplo del ancho de un cuadro
-		int i = 0;
-		int j = 0;
 		if ((img.getWidth() % frameWidth) > 0)
 		{
 			throw new IllegalArgumentException( "El ancho del frame no es múltiplo del ancho de la imagen");
@@ -25,7 +23,7 @@ public class FrameSlicer {
 		}
 		
 		// Calcular la fila
-		row = (byte)((int)n / numColumns);
+		row = (byte)(n / numColumns);
 		
 		// Calcular la columna
 		if (n < numColumns)
@@ -33,7 +31,7 @@ public class FrameSlicer {
 			column = n;
 		} else
 		{
-			column = (byte)((int)n % numColumns);
+			column = (byte)(n % numColumns);
 		}
 		Image transitorio = Image.createImage(frameWidth, frameHeight);
 		transitorio.getGraphics().drawImage(img, -(frameWidth*column), -(frameHeight*row), 0);

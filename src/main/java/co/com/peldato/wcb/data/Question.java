@@ -79,6 +79,6 @@ public class Question {
 	// Hashcode basado en los campos importantes de la clase
 	public int hashCode()
 	{
-		return 10*(int)type + 5*(int)subtype + 20*(int) this.index ;
+		return 10*type + 5*subtype + 20*this.index;
 	}
 }

@@ -74,12 +74,12 @@ public class QuestionGenerator {
 
 	// Generar pregunta de tipo 1
 	private void buildTypeOne() {
-		selectedIndices = pickDistinct((byte) 4, (byte) 17);
+		selectedIndices = pickDistinct(choiceCount, itemCount);
 
 		// el índice real del item a preguntar es uno de los seleccionados
 		// al azar.
 		excludeConflicts = false;
-		byte pick = pickDistinct((byte) 1, (byte) 4)[0];
+		byte pick = pickDistinct((byte) 1, choiceCount)[0];
 		byte result = selectedIndices[pick];
 		question.setIndex(result);
 		recordText = WorldcupBible.instance.getTeamName(result);
@@ -88,7 +88,7 @@ public class QuestionGenerator {
 
 		// el prompt
 		questionText = Messages.format("preguntaTipo1",
-				new Object[] { new String(this.recordTitle) });
+				new Object[] { this.recordTitle });
 
 		fillChoiceTexts();
 		selectAnswer(this.recordDetail);
@@ -126,21 +126,19 @@ public class QuestionGenerator {
 	// Subtipo A pregunta tipo 2
 	private void applyTypeTwoA(String[] result) {
 		String teamDescription = remainder(recordText) + " " + firstWord(recordText);
-		questionText = Messages.format("preguntaTipo2a", new Object[] { new String(teamDescription) });
+		questionText = Messages.format("preguntaTipo2a", new Object[] { teamDescription });
 		this.answerIndex = Byte.parseByte(result[4]);
 	}
 	
 	// Subtipo B pregunta tipo 2
 	private void applyTypeTwoB(String[] result) {
 		String teamDescription = remainder(recordText) + " " + firstWord(recordText);
-		questionText = Messages.format("preguntaTipo2b", new Object[] { new String(teamDescription) });
+		questionText = Messages.format("preguntaTipo2b", new Object[] { teamDescription });
 		this.answerIndex = Byte.parseByte(result[5]);
 	}
 
 	// Subtipo C pregunta tipo 2
 	private void applyTypeTwoC() {
-		String teamDescription = remainder(recordText) + " " + firstWord(recordText);
-		Object[] args = { new String(teamDescription) };
 		selectAnswer(this.choiceCodes[1]);
 	}
 	
@@ -149,8 +147,7 @@ public class QuestionGenerator {
 		loadRecord();
 		
 		String teamDescription = remainder(this.recordText) + " " + firstWord(this.recordText);
-		questionText = Messages.format("preguntaTipo3", new Object[] { new String(new String(
-				teamDescription)) });
+		questionText = Messages.format("preguntaTipo3", new Object[] { teamDescription });
 
 		byte result = data.getGroupBlockCount();
 		
@@ -188,10 +185,10 @@ public class QuestionGenerator {
 		{
 			choiceCodes = data.getFirstNames();
 			String teamDescription = remainder(recordText) + " " + firstWord(recordText);
-			questionText = Messages.format("preguntaTipo4a", new Object[] { new String(new String(teamDescription)) });
+			questionText = Messages.format("preguntaTipo4a", new Object[] { teamDescription });
 		
 			shuffleChoices();
-			selectAnswer(String.valueOf(this.choiceCodes[0]));
+			selectAnswer(this.choiceCodes[0]);
 		} else
 		{
 			buildTypeFour();
@@ -214,7 +211,7 @@ public class QuestionGenerator {
 		selectAnswer(this.choiceCodes[0]);
 		
 		String teamDescription = remainder(recordText) + " " + firstWord(recordText);
-		questionText = Messages.format("preguntaTipo4b", new Object[] { new String(names[valueIndex]), new String(teamDescription) });
+		questionText = Messages.format("preguntaTipo4b", new Object[] { names[valueIndex], teamDescription });
 	}
 	
 	// Generar pregunta de tipo 5
@@ -247,7 +244,7 @@ public class QuestionGenerator {
 	// Generar pregunta de tipo 5, subtipo A
 	private void buildTypeFiveA() {
 		String teamDescription = remainder(recordText) + " " + firstWord(recordText);
-		questionText = Messages.format("preguntaTipo5a", new Object[] { new String(new String(teamDescription)) });
+		questionText = Messages.format("preguntaTipo5a", new Object[] { teamDescription });
 		
 		setSelection((short) data.getGoalCount(), (byte) 120);
 		selectAnswer(String.valueOf(data.getGoalCount()));		
@@ -256,7 +253,7 @@ public class QuestionGenerator {
 	// Generar pregunta de tipo 5, subtipo B
 	private void buildTypeFiveB() {
 		String teamDescription = remainder(recordText) + " " + firstWord(recordText);
-		questionText = Messages.format("preguntaTipo5b", new Object[] { new String(new String(teamDescription)) });
+		questionText = Messages.format("preguntaTipo5b", new Object[] { teamDescription });
 		setSelection((short) data.getRedCardCount(), (byte) 10);
 		selectAnswer(String.valueOf(data.getRedCardCount()));
 	}
@@ -264,7 +261,7 @@ public class QuestionGenerator {
 	// Generar pregunta de tipo 5, subtipo C
 	private void buildTypeFiveC() {
 		String teamDescription = remainder(recordText) + " " + firstWord(recordText);
-		questionText = Messages.format("preguntaTipo5c", new Object[] { new String(new String(teamDescription)) });
+		questionText = Messages.format("preguntaTipo5c", new Object[] { teamDescription });
 		setSelection((short) data.getOwnGoalCount(), (byte) 10);
 		selectAnswer(String.valueOf(data.getOwnGoalCount()));
 	}
@@ -279,7 +276,7 @@ public class QuestionGenerator {
 	
 	// Elige al azar el índice del registro usado en la pregunta.
 	private byte pickItem() {
-		byte[] items = pickDistinct((byte) 1, (byte) 17);
+		byte[] items = pickDistinct((byte) 1, itemCount);
 		return items[0];
 	}
 
@@ -294,7 +291,7 @@ public class QuestionGenerator {
 	// Revuelve aleatoriamente las opciones
 	// asignadas a los choice Texts.
 	private void shuffleChoices() {
-		selectedIndices = pickDistinct((byte) choiceCount, (byte) choiceCount);
+		selectedIndices = pickDistinct(choiceCount, choiceCount);
 		for (byte i = 0; i < this.choiceCodes.length; ++i) {
 			this.choiceTexts[i] = choiceCodes[selectedIndices[i]];
 		}
@@ -340,7 +337,6 @@ public class QuestionGenerator {
 		byte[] pivots = new byte[range];
 		for (byte i = 0; i < set; ++i) {
 			boolean completed = false;
-			byte count = 0;
 			while (!completed) {
 				int val = Math.abs(random.nextInt() % pivots.length);
 
@@ -397,7 +393,6 @@ public class QuestionGenerator {
 		byte[] pivots = new byte[range];
 		for (byte i = 0; i < set; ++i) {
 			boolean completed = false;
-			byte count = 0;
 			while (!completed) {
 				int val = Math.abs(random.nextInt() % pivots.length);
 
