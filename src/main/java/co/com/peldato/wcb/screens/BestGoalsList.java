@@ -16,7 +16,7 @@ public class BestGoalsList extends List {
 		super(Messages.get("mejorGol"), List.IMPLICIT);
 		this.database = TournamentData.getInstance();
 		this.goals = this.database.getHighestScoringMatches();
-		for (byte i = 0; i < this.goals.length; i = (byte) (i + 1)) {
+		for (byte i = 0; i < this.goals.length; i++) {
 			insert(i,
 					addGoals(this.goals[i][2], this.goals[i][4]) + " "
 							+ this.goals[i][1] + " vs "
@@ -26,7 +26,7 @@ public class BestGoalsList extends List {
 							+ " )",
 					null);
 		}
-		addCommand(new Command(Messages.get("volver"), 2, 1));
+		addCommand(new Command(Messages.get("volver"), Command.BACK, 1));
 		addCommand(WorldcupBible.homeCommand);
 		addCommand(WorldcupBible.exitCommand);
 		setCommandListener(CommandHandler.getInstance());

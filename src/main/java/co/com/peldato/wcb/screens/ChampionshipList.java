@@ -40,9 +40,9 @@ public class ChampionshipList extends List implements Runnable
 		try
 		{
 			final Image temp = Image.createImage("/r/ic/ba");
-			for (byte iicon = 0; iicon < this.icons.length; iicon++)
+			for (byte i = 0; i < this.icons.length; i++)
 			{
-				this.icons[iicon] = FrameSlicer.sliceFrame(iicon, temp, ChampionshipList.iconWidth, ChampionshipList.iconHeight);
+				this.icons[i] = FrameSlicer.sliceFrame(i, temp, ChampionshipList.iconWidth, ChampionshipList.iconHeight);
 			}
 		}
 		catch (Exception ex){}

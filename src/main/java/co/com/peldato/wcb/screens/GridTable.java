@@ -147,8 +147,8 @@ public class GridTable
 	{
 		this.graphics.setColor(0, 0, 0);
 		this.graphics.setFont(this.headerFont);
-		int tWidth = this.headerFont.stringWidth(this.title);
-		this.graphics.drawString(this.title, this.tableWidth / 2 - tWidth / 2, this.padding / 2, 0);
+		int titleWidth = this.headerFont.stringWidth(this.title);
+		this.graphics.drawString(this.title, this.tableWidth / 2 - titleWidth / 2, this.padding / 2, 0);
 	}
 	public void drawRowSeparator(byte row)
 	{

@@ -14,10 +14,10 @@ public class GroupStandingsList extends List
 	private String[][] groups;
 	private TournamentData dataSource = TournamentData.getInstance();
 	private byte groupSize;
-	public GroupStandingsList(String title, byte championship, byte year)
+	public GroupStandingsList(String title, byte championship, byte index)
 	{
 		super(title, Choice.IMPLICIT);
-		this.groups = this.dataSource.getMatches(year, true);
+		this.groups = this.dataSource.getMatches(index, true);
 		this.populateGroups(championship);
 		this.addCommands();
 		this.setCommandListener(CommandHandler.getInstance());

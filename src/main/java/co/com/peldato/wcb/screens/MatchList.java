@@ -10,14 +10,12 @@ import javax.microedition.lcdui.List;
 
 public class MatchList extends List {
 	private String[][] matches;
-	private String name;
 	private TournamentData database;
 
-	public MatchList(String title, byte version, boolean detail) {
+	public MatchList(String title, byte index, boolean roundsOnly) {
 		super(title, List.IMPLICIT);
-		this.name = name;
 		this.database = TournamentData.getInstance();
-		this.matches = this.database.getMatches(version, detail);
+		this.matches = this.database.getMatches(index, roundsOnly);
 		fillList();
 		setCommandListener(CommandHandler.getInstance());
 	}
@@ -33,7 +31,7 @@ public class MatchList extends List {
 						null);
 			}
 		}
-		addCommand(new Command(Messages.get("volver"), 2, 1));
+		addCommand(new Command(Messages.get("volver"), Command.BACK, 1));
 		addCommand(WorldcupBible.homeCommand);
 		addCommand(WorldcupBible.exitCommand);
 	}

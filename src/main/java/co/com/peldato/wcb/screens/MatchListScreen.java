@@ -22,14 +22,14 @@ public class MatchListScreen extends List
 	{
 		super(Messages.get("goleadas"), Choice.IMPLICIT);
 		this.matches = this.matchData.getRecords();
-		for (byte imatche = 0; imatche < this.matches.length; imatche++)
+		for (byte i = 0; i < this.matches.length; i++)
 		{
-			this.insert(imatche, 
-								this.matches[imatche][0] + " " +
-								this.matches[imatche][1] + " " +
-								"(" + this.matches[imatche][2] + ")" +
-								" vs " + this.matches[imatche][3] +
-								" (" + this.matches[imatche][4] + " )", null);
+			this.insert(i, 
+								this.matches[i][0] + " " +
+								this.matches[i][1] + " " +
+								"(" + this.matches[i][2] + ")" +
+								" vs " + this.matches[i][3] +
+								" (" + this.matches[i][4] + " )", null);
 		}
 		this.addCommand(new Command(Messages.get("volver"), Command.BACK, 1));
 		this.addCommand(WorldcupBible.homeCommand);

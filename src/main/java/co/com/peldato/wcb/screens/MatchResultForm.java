@@ -44,17 +44,17 @@ public class MatchResultForm extends Form {
 		String teamA = this.database.readCountryName(this.matchData[3]);
 		byte goalsA = (byte) this.matchData[5];
 		byte goalsB = (byte) this.matchData[6];
-		byte cools = (byte) (goalsA + goalsB);
+		byte totalGoals = (byte) (goalsA + goalsB);
 		String teamB = this.database.readCountryName(this.matchData[4]);
-		this.scorers = this.database.readColumn(this.matchData[0], cools,
+		this.scorers = this.database.readColumn(this.matchData[0], totalGoals,
 				this.version);
 
-		byte prortgA = (byte) this.matchData[7];
-		byte prortgB = (byte) this.matchData[8];
+		byte penaltiesA = (byte) this.matchData[7];
+		byte penaltiesB = (byte) this.matchData[8];
 
 		StringItem scoreA, scoreB;
 		StringItem scorerA, scorerB;
-		if ((prortgA == 0) && (prortgB == 0)) {
+		if ((penaltiesA == 0) && (penaltiesB == 0)) {
 			scoreA = new StringItem(teamA + " - " + goalsA, "\n");
 			scoreB = new StringItem(teamB + " - " + goalsB, "\n");
 
@@ -63,13 +63,13 @@ public class MatchResultForm extends Form {
 
 		} else {
 
-			scoreA = new StringItem(teamA + " - " + goalsA + " (" + prortgA
+			scoreA = new StringItem(teamA + " - " + goalsA + " (" + penaltiesA
 					+ ")", "\n");
 
 			scorerA = new StringItem(" ", formatScorers(goalsA, (byte) 0)
 					+ "\n");
 
-			scoreB = new StringItem(teamB + " - " + goalsB + " (" + prortgB
+			scoreB = new StringItem(teamB + " - " + goalsB + " (" + penaltiesB
 					+ ")", "\n");
 
 			scorerB = new StringItem(" ", formatScorers(goalsB, goalsA) + "\n");
@@ -82,7 +82,7 @@ public class MatchResultForm extends Form {
 		append(scorerA);
 		append(scoreB);
 		append(scorerB);
-		addCommand(new Command(Messages.get("volver"), 2, 1));
+		addCommand(new Command(Messages.get("volver"), Command.BACK, 1));
 		addCommand(WorldcupBible.homeCommand);
 		addCommand(WorldcupBible.exitCommand);
 	}
@@ -90,7 +90,7 @@ public class MatchResultForm extends Form {
 	private String formatScorers(byte nro, byte offSet) {
 		StringBuffer text = new StringBuffer();
 		if (nro != 0) {
-			for (byte i = 0; i < nro - 1; i = (byte) (i + 1)) {
+			for (byte i = 0; i < nro - 1; i++) {
 				text.append(this.scorers[(i + offSet)] + "; ");
 			}
 			text.append(this.scorers[(nro - 1 + offSet)]);

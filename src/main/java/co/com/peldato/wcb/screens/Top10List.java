@@ -16,7 +16,7 @@ import javax.microedition.lcdui.List;
  */
 public class Top10List extends List 
 {
-	private Image standingsImage;
+	private Image iconImage;
 	private Image[] icons;
 	private static final byte iconWidth = 14;
 	private static final byte iconHeight = 14;
@@ -24,7 +24,7 @@ public class Top10List extends List
 	{
 		super(Messages.get("top10"), Choice.IMPLICIT);
 		this.loadIcons();
-		this.insert(0, Messages.get("standingGeneral"), FrameSlicer.sliceFrame((byte)4, this.standingsImage, Top10List.iconWidth, Top10List.iconHeight));
+		this.insert(0, Messages.get("standingGeneral"), FrameSlicer.sliceFrame((byte)4, this.iconImage, Top10List.iconWidth, Top10List.iconHeight));
 		this.insert(1, Messages.get("goleadoresMundial"), this.icons[0]);
 		this.insert(2, Messages.get("masAparecidos"), this.icons[1]);
 		this.insert(3, Messages.get("tarjetasRojas"), this.icons[2]);
@@ -41,11 +41,11 @@ public class Top10List extends List
 	{
 		try
 		{
-			this.standingsImage = WorldcupBible.instance.getIconImage();
+			this.iconImage = WorldcupBible.instance.getIconImage();
 			this.icons = new Image[7];
-			for (byte iIcon = 0; iIcon < this.icons.length; iIcon++)
+			for (byte i = 0; i < this.icons.length; i++)
 			{
-				this.icons[iIcon] = FrameSlicer.sliceFrame((byte)(iIcon + 18), this.standingsImage, Top10List.iconWidth, Top10List.iconHeight);
+				this.icons[i] = FrameSlicer.sliceFrame((byte)(i + 18), this.iconImage, Top10List.iconWidth, Top10List.iconHeight);
 			}
 		}
 		catch (Exception ex){}
