@@ -25,7 +25,7 @@ public class FullChampionshipTest extends AppTest {
         Phone.pick(index);
         Phone.alert();
         Byte level = Byte.valueOf((byte) index);
-        Object title = Phone.call("getTeamName", new Object[] { level });
+        Object title = Phone.call("getChampionshipName", new Object[] { level });
         if (index < 10) {
             Phone.call("showInputWithDefault", new Object[] { title, level, String.valueOf(index) });
         } else {

@@ -84,7 +84,7 @@ public class TriviaTest extends AppTest {
         for (int i = 0; i < 300; i++) {
             Object question = Phone.invoke(deck, "generate", new Object[] { Byte.valueOf((byte) 1) });
             String[] choices = (String[]) Phone.field(question, "choices");
-            String name = (String) Phone.call("getTeamName", new Object[] { Phone.field(question, "index") });
+            String name = (String) Phone.call("getChampionshipName", new Object[] { Phone.field(question, "index") });
             String host = name.substring(name.indexOf(' ') + 1);
             assertEquals(host, choices[((Byte) Phone.field(question, "answer")).intValue()]);
             assertEquals("\u00BFQu\u00E9 pa\u00EDs organiz\u00F3 el mundial de " + name.substring(0, 4) + "?",

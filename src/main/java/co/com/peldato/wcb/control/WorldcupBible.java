@@ -151,7 +151,7 @@ public class WorldcupBible extends MIDlet {
     /** Se utiliza para mostrar la pantalla inicial. */
     public void startApp() {
         display = Display.getDisplay(this);
-        showMenu();
+        showSplash();
     }
 
     public void pauseApp() { }
@@ -184,7 +184,7 @@ public class WorldcupBible extends MIDlet {
     }
 
     /** Muestra la pantalla inicial */
-    public void showMenu() {
+    public void showSplash() {
         menuScreen = new SplashCanvas();
         display.setCurrent (menuScreen);
     }
@@ -207,13 +207,13 @@ public class WorldcupBible extends MIDlet {
 
     // <editor-fold defaultstate="collapsed" desc="Grupos del Mundial">    
     /** Carga la pantalla en otro hilo mientras muestra un aviso de espera */
-    public void loadTeams(byte levelParam) {
+    public void loadChampionships(byte levelParam) {
         teamLoader = new ChampionshipList(mundialNames, levelParam);
         display.setCurrent(new LoadingForm (Messages.get("espere")));
         new Thread (teamLoader).start();
     }
 
-    public void showTeamLoader(ChampionshipList loader) {
+    public void showChampionships(ChampionshipList loader) {
         display.setCurrent(loader);
     }
     // </editor-fold>   
@@ -266,20 +266,20 @@ public class WorldcupBible extends MIDlet {
         new Thread(searchLoader).start();
     }
 
-    public void showSearchLoader(StandingsCanvas loader) {
+    public void showStandings(StandingsCanvas loader) {
         display.setCurrent(loader);
     }
     // </editor-fold>       
 
     // <editor-fold defaultstate="collapsed" desc="Grupos">
     /** Carga una pantalla de texto en otro hilo mientras muestra un aviso de espera */
-    public void loadGroup(String query, byte levelParam) {
+    public void loadTopScorers(String query, byte levelParam) {
         groupLoader = new TextCanvas(query, levelParam);
         display.setCurrent(new LoadingForm (Messages.get("espere")));
         new Thread(groupLoader).start();
     }
 
-    public void showGroupLoader(TextCanvas loader) {
+    public void showTopScorers(TextCanvas loader) {
         display.setCurrent(loader);
     }
     
@@ -288,7 +288,7 @@ public class WorldcupBible extends MIDlet {
     }
 
     /** Muestra una pantalla con las posibles opciones a elegir; sólo se crea de nuevo si write es verdadero */
-    public void showOptions(String title, byte levelParam, boolean write) {
+    public void showPhases(String title, byte levelParam, boolean write) {
         if (write)
             optionsScreen = new PhaseList (title, levelParam);
         display.setCurrent(optionsScreen);
@@ -297,35 +297,35 @@ public class WorldcupBible extends MIDlet {
 
     // <editor-fold defaultstate="collapsed" desc="Partido">
     /** Muestra una pantalla con un ítem de texto de acuerdo al código recibido*/
-    public void showText(String query, byte levelParam, boolean write) {
+    public void showMatches(String query, byte levelParam, boolean write) {
         textScreen = new MatchList(query, levelParam, write);
         previous = display.getCurrent();
         display.setCurrent(textScreen);                    
     }
 
     /** Muestra una pantalla con ítems de texto */
-    public void showTextScreen() {
+    public void showMatchesScreen() {
         display.setCurrent(textScreen);
     }
 
     /** Muestra una pantalla con diferentes controles */
-    public void showChoice(String query, byte levelParam, byte type) {
+    public void showGroupStandings(String query, byte levelParam, byte type) {
         choiceScreen = new GroupStandingsList(query, levelParam, type);
         previous = display.getCurrent();
         display.setCurrent(choiceScreen);
     }
-    public void showChoiceScreen() {
+    public void showGroupStandingsScreen() {
         display.setCurrent(choiceScreen);
     }
 
     /** Muestra una pantalla con datos alfanuméricos */
-    public void showTextList(String query) {
+    public void showGroupMenu(String query) {
         textListScreen = new MenuList(query);
         display.setCurrent(textListScreen);
     }
     
     /** Muestra la información de equipos y resultados */
-    public void showList(String query, byte levelParam) {
+    public void showMatchResult(String query, byte levelParam) {
         listScreen = new MatchResultForm(query, levelParam);
         display.setCurrent(listScreen);
     }
@@ -333,7 +333,7 @@ public class WorldcupBible extends MIDlet {
 
     // <editor-fold defaultstate="collapsed" desc="Equipos del Mundial">
     /** Muestra la información detallada */
-    public void showDetail(String title) {
+    public void showChampionshipStats(String title) {
         detailScreen = new StatsForm(title);
         display.setCurrent(detailScreen);
     }
@@ -379,17 +379,17 @@ public class WorldcupBible extends MIDlet {
         display.setCurrent(settingsScreen);
     }
 
-    public void showRanking() {
+    public void showAbout() {
         rankingScreen = new AboutForm();
         display.setCurrent(rankingScreen);
     }
 
-    public void showTrivia() {
+    public void showHelpForm() {
         triviaScreen = new HelpForm();
         display.setCurrent(triviaScreen);
     }
 
-    public void showQuestion(byte levelParam) {
+    public void showTop10(byte levelParam) {
         questionScreen = new Top10List(levelParam);
         display.setCurrent(questionScreen);
     }
@@ -402,7 +402,7 @@ public class WorldcupBible extends MIDlet {
         new Thread(scoreLoader).start();
     }
 
-    public void showScoreLoader(TeamsCanvas loader) {
+    public void showTeams(TeamsCanvas loader) {
         display.setCurrent(loader);
     }        
     // </editor-fold>       
@@ -415,7 +415,7 @@ public class WorldcupBible extends MIDlet {
     // </editor-fold>       
 
     // <editor-fold defaultstate="collapsed" desc="Preferencias">
-    public void showSelection(String query, byte levelParam) {
+    public void showMatchDetail(String query, byte levelParam) {
         selectionScreen = new MatchDetailForm(query, levelParam);
         display.setCurrent(selectionScreen);
     }
@@ -687,7 +687,7 @@ public class WorldcupBible extends MIDlet {
         display.setCurrent(form);
     }
     /** Obtiene el nombre guardado en la posición indicada */
-    public String getTeamName(byte i) {
+    public String getChampionshipName(byte i) {
         return mundialNames[i];    
     }
     // </editor-fold>   

@@ -66,10 +66,10 @@ public class CommandHandler implements CommandListener {
   			lastSelected = (byte)((List)screen).getSelectedIndex();
   			switch(lastSelected) {
 					case 0:	
-						WorldcupBible.instance.loadTeams((byte) 0);		
+						WorldcupBible.instance.loadChampionships((byte) 0);		
 						break;				
 					case 1:							
-						WorldcupBible.instance.showQuestion((byte)0);	
+						WorldcupBible.instance.showTop10((byte)0);	
 						break;
 					case 2:						
 						WorldcupBible.instance.setQuestionCount((byte) 5);
@@ -82,10 +82,10 @@ public class CommandHandler implements CommandListener {
   		if (cmd.getCommandType() == Command.ITEM  ) {
   			switch (cmd.getPriority()){
   				case 2:
-  					WorldcupBible.instance.showTrivia();
+  					WorldcupBible.instance.showHelpForm();
   					break;
   				case 3:
-  					WorldcupBible.instance.showRanking();	
+  					WorldcupBible.instance.showAbout();	
   					break;
   			}
   		}
@@ -105,7 +105,7 @@ public class CommandHandler implements CommandListener {
 		currentIndexLabel = new StringBuffer().append(currentIndex).append("").toString();
   		store.setStageCode(currentIndex);//SAVE STAGE
   		if (currentIndex < 10) { pageIndex = new StringBuffer().append(currentIndex).append("").toString();}
-  		currentKey = WorldcupBible.instance.getTeamName(currentIndex);
+  		currentKey = WorldcupBible.instance.getChampionshipName(currentIndex);
   		//LOAD MAIN DATA
   		store.loadMainData(currentIndexKey);
   		
@@ -138,15 +138,15 @@ public class CommandHandler implements CommandListener {
 				
 				switch (cmd.getPriority()) {
 				case 2: WorldcupBible.instance.loadSearch(currentKey, (byte) 2, selectedIndex); break;//SEARCH	
-				case 3: WorldcupBible.instance.showOptions(currentKey, currentIndex, true); break;//OPTIONS	
-				case 4: WorldcupBible.instance.loadGroup(currentKey, (byte) 1); break;//GROUP
-				case 5: WorldcupBible.instance.showDetail(currentKey); break;//TEAM DETAIL
+				case 3: WorldcupBible.instance.showPhases(currentKey, currentIndex, true); break;//PHASES	
+				case 4: WorldcupBible.instance.loadTopScorers(currentKey, (byte) 1); break;//TOP SCORERS
+				case 5: WorldcupBible.instance.showChampionshipStats(currentKey); break;//STATISTICS
 				case 10: WorldcupBible.instance.showPrompt(lastSelected); break;
 				}
 			}
 		
 			if (cmd.getCommandType() == Command.BACK) 
-				WorldcupBible.instance.loadTeams(currentIndex);
+				WorldcupBible.instance.loadChampionships(currentIndex);
 			
 			if (cmd.getCommandType() == Command.EXIT) {
 				WorldcupBible.instance.showExitConfirm();
@@ -165,8 +165,8 @@ public class CommandHandler implements CommandListener {
 					if(currentIndex < 10 ) WorldcupBible.instance.showInputWithDefault(currentKey, currentIndex, pageIndex);
 					else WorldcupBible.instance.showInput(currentKey, currentIndex);
 					break;
-				case 2: WorldcupBible.instance.showTextList(currentKey); break;//TEXT
-				case 3: WorldcupBible.instance.showQuestion(goalIndex); break;
+				case 2: WorldcupBible.instance.showGroupMenu(currentKey); break;//GROUP MENU
+				case 3: WorldcupBible.instance.showTop10(goalIndex); break;
 				}
 			}
 			
@@ -197,15 +197,15 @@ public class CommandHandler implements CommandListener {
 				// entries below the threshold show text, the rest are phases
 				if(currentIndex == 15 || currentIndex == 14) {
 					
-					if (selectedIndex < threshold)	WorldcupBible.instance.showText(currentKey, selectedIndex, false);					
+					if (selectedIndex < threshold)	WorldcupBible.instance.showMatches(currentKey, selectedIndex, false);					
 					else {
 						
 						store.setPhase(((List)screen).getString(selectedIndex));					
-						WorldcupBible.instance.showText(currentKey, selectedIndex, true);		
+						WorldcupBible.instance.showMatches(currentKey, selectedIndex, true);		
 					}
 				}
 				else {							
-					if (selectedIndex < threshold) WorldcupBible.instance.showTextList(currentKey);
+					if (selectedIndex < threshold) WorldcupBible.instance.showGroupMenu(currentKey);
 					else {//RESULTS LIST
 						
 						//CHECK TEAM ROUND OF 16
@@ -213,9 +213,9 @@ public class CommandHandler implements CommandListener {
 						
 						if ((currentIndex == 7 || currentIndex == 6 || currentIndex == 5 ) &&
 								selectedName.compareTo(Messages.get("octavos")) ==  0 )//TEAM CHOICE ALLOWED 
-							WorldcupBible.instance.showChoice(currentKey, currentIndex, selectedIndex);
+							WorldcupBible.instance.showGroupStandings(currentKey, currentIndex, selectedIndex);
 						else
-							WorldcupBible.instance.showText(currentKey, selectedIndex, true);
+							WorldcupBible.instance.showMatches(currentKey, selectedIndex, true);
 					}
 				} 
 			}
@@ -239,13 +239,13 @@ public class CommandHandler implements CommandListener {
 			int selectedIndex = ((List)screen).getSelectedIndex();
 			if (cmd == List.SELECT_COMMAND) {
 				switch (selectedIndex) {
-				case 0: WorldcupBible.instance.setLevel((byte)1); WorldcupBible.instance.showText(currentKey, this.selectedIndex, false); break; //RESULTS			
+				case 0: WorldcupBible.instance.setLevel((byte)1); WorldcupBible.instance.showMatches(currentKey, this.selectedIndex, false); break; //RESULTS			
 				case 1: WorldcupBible.instance.loadSearch(currentKey, (byte) 1, this.selectedIndex); break;//SEARCH				
 				}
 			}
 
 			if (cmd.getCommandType() == Command.BACK) {
-				WorldcupBible.instance.showOptions(currentKey, currentIndex, false);
+				WorldcupBible.instance.showPhases(currentKey, currentIndex, false);
 			}
 			
 			if (cmd.getCommandType() == Command.ITEM) WorldcupBible.instance.showPrompt(lastSelected);
@@ -265,9 +265,9 @@ public class CommandHandler implements CommandListener {
 				byte selectedIndex = (byte)((List)screen).getSelectedIndex();
 				if(WorldcupBible.instance.getLevel() == 1){
 					store.loadGroupData();
-					WorldcupBible.instance.showList(currentKey, selectedIndex);
+					WorldcupBible.instance.showMatchResult(currentKey, selectedIndex);
 				}
-				else WorldcupBible.instance.showList(Messages.get("goleadas"), selectedIndex);
+				else WorldcupBible.instance.showMatchResult(Messages.get("goleadas"), selectedIndex);
 			}
 			
 			if (cmd.getCommandType() == Command.BACK)	WorldcupBible.instance.showPrevious();
@@ -291,7 +291,7 @@ public class CommandHandler implements CommandListener {
 					if( selectedIndex != 0 && selectedIndex != 7 && selectedIndex != 8 ){
 						if(selectedIndex > 0 && selectedIndex < 8 ) selectedIndex--;							
 						else if (selectedIndex > 8) selectedIndex -=3;
-						WorldcupBible.instance.showList(currentKey, selectedIndex);
+						WorldcupBible.instance.showMatchResult(currentKey, selectedIndex);
 					}
 				}					
 				else if(currentIndex == 5) {
@@ -302,7 +302,7 @@ public class CommandHandler implements CommandListener {
 						else if (selectedIndex > 5 && selectedIndex < 9)	selectedIndex -=3;
 						else if (selectedIndex > 10 && selectedIndex < 14) selectedIndex -=5;
 						else if (selectedIndex > 15) selectedIndex -=7;
-						WorldcupBible.instance.showList(currentKey, selectedIndex);							
+						WorldcupBible.instance.showMatchResult(currentKey, selectedIndex);							
 					}
 				}		
 			}
@@ -326,11 +326,11 @@ public class CommandHandler implements CommandListener {
 					 //TEAM CHOICE ALLOWED
 						if (selectedName.compareTo(Messages.get("octavos")) ==  0)						
 							if (currentIndex == 7 || currentIndex == 6 || currentIndex == 5 )							
-								WorldcupBible.instance.showChoiceScreen();						
+								WorldcupBible.instance.showGroupStandingsScreen();						
 							else
-								WorldcupBible.instance.showTextScreen();						
+								WorldcupBible.instance.showMatchesScreen();						
 						else
-							WorldcupBible.instance.showTextScreen();						
+							WorldcupBible.instance.showMatchesScreen();						
 					 break;
 				 case 2: WorldcupBible.instance.showInfo(); break;				
 				 case 3: WorldcupBible.instance.showSettings(); break;//settings				
@@ -371,7 +371,7 @@ public class CommandHandler implements CommandListener {
 					if(currentIndex < 10 ) WorldcupBible.instance.showInputWithDefault(currentKey, currentIndex, pageIndex);
 					else WorldcupBible.instance.showInput(currentKey, currentIndex);
 					break;
-				case 2: WorldcupBible.instance.showQuestion(goalIndex); break;
+				case 2: WorldcupBible.instance.showTop10(goalIndex); break;
 				}
 			}
 			
@@ -447,7 +447,7 @@ public class CommandHandler implements CommandListener {
 			  					  		
 			  		case 0: WorldcupBible.instance.showAlertOnly(Messages.get("atencion"), Messages.format("mensajeTrial4", args) + " " 
 			  					+Messages.get("mensajeTrial1"), null, AlertType.INFO); break;
-			  		case 1: WorldcupBible.instance.loadGroup(Messages.get("goleadoresMundial"), (byte) 2); break;
+			  		case 1: WorldcupBible.instance.loadTopScorers(Messages.get("goleadoresMundial"), (byte) 2); break;
 			  		case 2: WorldcupBible.instance.showAlertOnly(Messages.get("atencion"), Messages.format("mensajeTrial4", args) + " " 
 			  				+Messages.get("mensajeTrial1"),	null, AlertType.INFO); break;
 			  		case 3: WorldcupBible.instance.showAlertOnly(Messages.get("atencion"),	Messages.format("mensajeTrial4", args)+ " " 
@@ -475,7 +475,7 @@ public class CommandHandler implements CommandListener {
 			if (screen instanceof TeamsCanvas) {
 			
       currentScreen = screen;
-				if (cmd.getCommandType() == Command.BACK) WorldcupBible.instance.showQuestion(goalIndex);
+				if (cmd.getCommandType() == Command.BACK) WorldcupBible.instance.showTop10(goalIndex);
 				
 				if (cmd.getCommandType() == Command.EXIT) {
 					WorldcupBible.instance.showExitConfirm();
@@ -491,10 +491,10 @@ public class CommandHandler implements CommandListener {
 			if (cmd == List.SELECT_COMMAND) {				
 					 byte idx = (byte) ((List) screen).getSelectedIndex();
 					 String selection = ((List) screen).getString(idx);
-					 WorldcupBible.instance.showSelection(selection, idx);
+					 WorldcupBible.instance.showMatchDetail(selection, idx);
 			}
 			
-			if (cmd.getCommandType() == Command.BACK) WorldcupBible.instance.showQuestion(goalIndex);
+			if (cmd.getCommandType() == Command.BACK) WorldcupBible.instance.showTop10(goalIndex);
 			
 			if (cmd.getCommandType() == Command.EXIT) {
 				WorldcupBible.instance.showExitConfirm();
@@ -523,10 +523,10 @@ public class CommandHandler implements CommandListener {
 			if (cmd == List.SELECT_COMMAND) {				
 					 byte selected = (byte) ((List) screen).getSelectedIndex();
 					 WorldcupBible.instance.setLevel((byte)3);
-					 WorldcupBible.instance.showList(Messages.get("mejorGol"),selected);					 
+					 WorldcupBible.instance.showMatchResult(Messages.get("mejorGol"),selected);					 
 			}
 			
-			if (cmd.getCommandType() == Command.BACK) WorldcupBible.instance.showQuestion(goalIndex);
+			if (cmd.getCommandType() == Command.BACK) WorldcupBible.instance.showTop10(goalIndex);
 			
 			if (cmd.getCommandType() == Command.ITEM) WorldcupBible.instance.showPrompt(lastSelected);
 			
@@ -542,10 +542,10 @@ public class CommandHandler implements CommandListener {
 			if (cmd == List.SELECT_COMMAND) {	
 					 byte selected = (byte) ((List) screen).getSelectedIndex();
 					 WorldcupBible.instance.setLevel((byte)2);
-					 WorldcupBible.instance.showList(Messages.get("goleadas"),selected);					 
+					 WorldcupBible.instance.showMatchResult(Messages.get("goleadas"),selected);					 
 			}
 			
-			if (cmd.getCommandType() == Command.BACK) WorldcupBible.instance.showQuestion(goalIndex);
+			if (cmd.getCommandType() == Command.BACK) WorldcupBible.instance.showTop10(goalIndex);
 			
 			if (cmd.getCommandType() == Command.ITEM) WorldcupBible.instance.showPrompt(lastSelected);
 			

@@ -82,7 +82,7 @@ public class QuestionGenerator {
 		byte pick = pickDistinct((byte) 1, choiceCount)[0];
 		byte result = selectedIndices[pick];
 		question.setIndex(result);
-		recordText = WorldcupBible.instance.getTeamName(result);
+		recordText = WorldcupBible.instance.getChampionshipName(result);
 		recordTitle = firstWord(recordText);
 		recordDetail = remainder(recordText);
 
@@ -283,7 +283,7 @@ public class QuestionGenerator {
 	// Llenar el array de textos de las opciones
 	private void fillChoiceTexts() {
 		for (byte i = 0; i < this.choiceTexts.length; ++i) {
-			String text = WorldcupBible.instance.getTeamName(selectedIndices[i]);
+			String text = WorldcupBible.instance.getChampionshipName(selectedIndices[i]);
 			this.choiceTexts[i] = remainder(text);
 		}
 	}
@@ -304,7 +304,7 @@ public class QuestionGenerator {
 		question.setIndex(recordNumber);
 		recordIdText = recordNumber + "";
 		data.loadMainData(recordIdText);
-		this.recordText = WorldcupBible.instance.getTeamName(recordNumber);
+		this.recordText = WorldcupBible.instance.getChampionshipName(recordNumber);
 	}
 
 	// Llenar las opciones con la respuesta correcta y tres distractores al azar.

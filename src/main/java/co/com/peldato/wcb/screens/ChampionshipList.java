@@ -63,6 +63,6 @@ public class ChampionshipList extends List implements Runnable
 		{
 			LoadingForm.setLoading(false);
 		}
-		WorldcupBible.instance.showTeamLoader(this);
+		WorldcupBible.instance.showChampionships(this);
 	}
 }

@@ -96,7 +96,7 @@ public class RecordsForm extends Form implements CommandListener
 			}
 			if (this.page == 0)
 			{
-				WorldcupBible.instance.showQuestion((byte)7);
+				WorldcupBible.instance.showTop10((byte)7);
 			}
 			else
 			{
