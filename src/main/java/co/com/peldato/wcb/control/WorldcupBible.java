@@ -582,8 +582,8 @@ public class WorldcupBible extends MIDlet {
             Question question = questionForm.getPrediction();
             msg = Messages.format(
                     "respuestaIncorrecta", 
-                    new Object[]{ new String( question.getChoices()
-                        [question.getAnswer()] )} );
+                    new Object[]{ question.getChoices()
+                        [question.getAnswer()] } );
         }         
         return msg;
     }

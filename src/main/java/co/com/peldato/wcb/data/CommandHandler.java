@@ -41,7 +41,6 @@ public class CommandHandler implements CommandListener {
 	private byte selectedIndex = -1;
 	private static byte currentIndex; 
 	private static String currentIndexKey;
-	private static String currentIndexLabel;
 	private static Displayable currentScreen;
 	private byte goalIndex = 0;
 	private byte lastSelected = 0;	
@@ -102,7 +101,6 @@ public class CommandHandler implements CommandListener {
       currentScreen = screen;							
   		currentIndex = (byte)((List)screen).getSelectedIndex();
   		currentIndexKey = new StringBuffer().append(currentIndex).append("").toString();
-		currentIndexLabel = new StringBuffer().append(currentIndex).append("").toString();
   		store.setStageCode(currentIndex);//SAVE STAGE
   		if (currentIndex < 10) { pageIndex = new StringBuffer().append(currentIndex).append("").toString();}
   		currentKey = WorldcupBible.instance.getChampionshipName(currentIndex);
@@ -442,7 +440,7 @@ public class CommandHandler implements CommandListener {
       currentScreen = screen;
 			if (cmd == List.SELECT_COMMAND) {				
 					 goalIndex  = (byte) ((List) screen).getSelectedIndex();
-					 Object[] args = new Object[] { new String(Messages.get("goleadoresMundial")) };
+					 Object[] args = new Object[] { Messages.get("goleadoresMundial") };
 			  	switch (goalIndex) {
 			  					  		
 			  		case 0: WorldcupBible.instance.showAlertOnly(Messages.get("atencion"), Messages.format("mensajeTrial4", args) + " " 

@@ -467,10 +467,10 @@ public class TournamentData {
 		matchCodes[ 3 ] = readShort( groupData, (short)(matchIndex + 8) );
 		byte matchCode0 = readByte( groupData, (short)(matchIndex + 12) );
 		byte matchCode1 = readByte( groupData, (short)(matchIndex + 13) );
-		matchCodes[ 4 ] = (short)lowNibble( matchCode0 );
-		matchCodes[ 5 ] = (short)lowNibble( matchCode1 );
-		matchCodes[ 6 ] = (short)highNibble( matchCode0 );
-		matchCodes[ 7 ] = (short)highNibble( matchCode1 );
+		matchCodes[ 4 ] = lowNibble( matchCode0 );
+		matchCodes[ 5 ] = lowNibble( matchCode1 );
+		matchCodes[ 6 ] = highNibble( matchCode0 );
+		matchCodes[ 7 ] = highNibble( matchCode1 );
 		return matchCodes;
 	}
 	
@@ -665,9 +665,9 @@ public class TournamentData {
 		mappedNames = mapByIds( matchTeams, mappedNames, ordered0 );
 		for( byte i = 0; i < recordCount; i++ ){
 			matchCodes[ i ][ 0 ] = mappedNames[ i ];
-			matchCodes[ i ][ 1 ] = String.valueOf( (byte)scores[ i ] );
+			matchCodes[ i ][ 1 ] = String.valueOf( scores[ i ] );
 			matchCodes[ i ][ 2 ] = mappedNames[ i + recordCount ];
-			matchCodes[ i ][ 3 ] = String.valueOf( (byte)scores[ i + recordCount ] );
+			matchCodes[ i ][ 3 ] = String.valueOf( scores[ i + recordCount ] );
 		}
 		
 		return matchCodes;
